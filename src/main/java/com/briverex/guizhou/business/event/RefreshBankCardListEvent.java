@@ -1,0 +1,4 @@
+package com.briverex.guizhou.business.event;
+
+public class RefreshBankCardListEvent {
+}

@@ -1,0 +1,5 @@
+package com.briverex.guizhou.business.event;
+
+public class RefreshOrderDetailEvent {
+    public String orderId;
+}

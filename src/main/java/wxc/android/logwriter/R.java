@@ -1,0 +1,4 @@
+package wxc.android.logwriter;
+
+public final class R {
+}
