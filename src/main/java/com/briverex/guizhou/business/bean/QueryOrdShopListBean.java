@@ -1,0 +1,123 @@
+package com.briverex.guizhou.business.bean;
+
+import java.util.List;
+
+/**
+ * 按状态查询的订单列表（分页）；state 见 OrderCategoryFragment
+ */
+public class QueryOrdShopListBean {
+
+    private String code;
+    private String message;
+    private List<DataBean> data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private int id;
+        private int serialNo;
+        private String orderCode;
+        private String createDate;
+        private String contactName;
+        private String mobile;
+        private String detailed;
+        private int goodsNum;
+        private double amount;
+        private String state;
+        private String riderName;
+        private String horseManPhone;
+        private List<GoodsListBean> goodsList;
+
+        public int getId() {
+            return id;
+        }
+
+        public int getSerialNo() {
+            return serialNo;
+        }
+
+        public String getOrderCode() {
+            return orderCode;
+        }
+
+        public String getCreateDate() {
+            return createDate;
+        }
+
+        public String getContactName() {
+            return contactName;
+        }
+
+        public String getMobile() {
+            return mobile;
+        }
+
+        public String getDetailed() {
+            return detailed;
+        }
+
+        public int getGoodsNum() {
+            return goodsNum;
+        }
+
+        public double getAmount() {
+            return amount;
+        }
+
+        public String getState() {
+            return state;
+        }
+
+        public String getRiderName() {
+            return riderName;
+        }
+
+        public String getHorseManPhone() {
+            return horseManPhone;
+        }
+
+        public List<GoodsListBean> getGoodsList() {
+            return goodsList;
+        }
+
+        public static class GoodsListBean {
+            private String goodsName;
+            private int goodsNum;
+            private double totalPrice;
+
+            public String getGoodsName() {
+                return goodsName;
+            }
+
+            public int getGoodsNum() {
+                return goodsNum;
+            }
+
+            public double getTotalPrice() {
+                return totalPrice;
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the com.zhy okhttputils library: its log helper.
+ */
+package com.zhy.http.okhttp.utils;
+
+import android.util.Log;
+
+public class L {
+
+    private static final String TAG = "OkHttpUtils";
+
+    public static void e(String msg) {
+        Log.e(TAG, msg);
+    }
+}
