@@ -1,5 +1,7 @@
 package com.briverex.guizhou.business.bean;
 
+import com.zhy.http.okhttp.utils.ApiResult;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,34 +10,10 @@ import java.util.List;
 /**
  * 店铺绑定的银行卡列表
  */
-public class QueryBankCardInfoListBean {
-
-    private String code;
-    private String message;
-    private List<DataBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
+public class QueryBankCardInfoListBean extends ApiResult<List<QueryBankCardInfoListBean.DataBean>> {
 
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     /**

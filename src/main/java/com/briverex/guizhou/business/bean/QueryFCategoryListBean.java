@@ -1,5 +1,7 @@
 package com.briverex.guizhou.business.bean;
 
+import com.zhy.http.okhttp.utils.ApiResult;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -8,34 +10,10 @@ import java.util.List;
 /**
  * 商品分类列表（分页）
  */
-public class QueryFCategoryListBean {
-
-    private String code;
-    private String message;
-    private List<DataBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
+public class QueryFCategoryListBean extends ApiResult<List<QueryFCategoryListBean.DataBean>> {
 
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     /**

@@ -1,36 +1,14 @@
 package com.briverex.guizhou.business.bean;
 
+import com.zhy.http.okhttp.utils.ApiResult;
+
 /**
  * 店铺认证图片
  */
-public class QueryFShopImgBean {
-
-    private String code;
-    private String message;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
+public class QueryFShopImgBean extends ApiResult<QueryFShopImgBean.DataBean> {
 
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {

@@ -1,36 +1,14 @@
 package com.briverex.guizhou.business.bean;
 
+import com.zhy.http.okhttp.utils.ApiResult;
+
 /**
  * 店铺资料；categoryId 从 1 开始，certificationState 0-未认证 1-已认证 其他-处理中
  */
-public class QueryFShopInfoBean {
-
-    private String code;
-    private String message;
-    private DataBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
+public class QueryFShopInfoBean extends ApiResult<QueryFShopInfoBean.DataBean> {
 
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {

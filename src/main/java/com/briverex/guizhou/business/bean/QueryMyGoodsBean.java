@@ -1,38 +1,16 @@
 package com.briverex.guizhou.business.bean;
 
+import com.zhy.http.okhttp.utils.ApiResult;
+
 import java.util.List;
 
 /**
  * 店铺商品列表（分页）；state 1-上架
  */
-public class QueryMyGoodsBean {
-
-    private String code;
-    private String message;
-    private List<DataBean> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
+public class QueryMyGoodsBean extends ApiResult<List<QueryMyGoodsBean.DataBean>> {
 
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean {
