@@ -484,16 +484,16 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailActivityMod
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        // Maps the checked value 0, 1 or 2 to the type string. Any other value leaves mGoodsType
+        // Maps the checked radio button's id to the type string. Any other id leaves mGoodsType
         // as it was.
         switch (i) {
-            case 0:// 普通商品
+            case R.id.rb_product_detail_normal_product:// 普通商品
                 mGoodsType = "0";
                 break;
-            case 1:// 时价商品
+            case R.id.rb_product_detail_selling_product:// 时价商品
                 mGoodsType = "1";
                 break;
-            case 2:// 促销商品
+            case R.id.rb_product_detail_discount_product:// 促销商品
                 mGoodsType = "2";
                 break;
             default:

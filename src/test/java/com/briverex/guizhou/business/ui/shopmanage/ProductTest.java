@@ -1,0 +1,161 @@
+package com.briverex.guizhou.business.ui.shopmanage;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.briverex.guizhou.business.AppTest;
+import com.briverex.guizhou.business.R;
+import com.briverex.guizhou.business.ui.common.activity.InputTextActivity;
+import com.briverex.guizhou.business.ui.shopmanage.activity.ProductCategoryActivity;
+import com.briverex.guizhou.business.ui.shopmanage.activity.ProductDetailActivity;
+import com.briverex.guizhou.business.ui.shopmanage.activity.ProductManageActivity;
+import com.luck.picture.lib.PictureSelectorActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ProductTest extends AppTest {
+    private ActivityController<ProductManageActivity> screen;
+    private RecyclerView list;
+
+    /** Opens the goods screen as the shop home's goods link does. */
+    @Before
+    public void openGoods() {
+        signIn();
+        screen = Robolectric.buildActivity(ProductManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ProductManageActivity.class)).setup();
+        list = screen.get().findViewById(R.id.common_content);
+    }
+
+    /** Closes it, so its fragments leave EventBus before the next test. */
+    @After
+    public void closeGoods() {
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void addsAProductWithAPicture() throws IOException {
+        TabLayout tabs = screen.get().findViewById(R.id.tab_layout);
+        assertEquals("商品", tabs.getTabAt(0).getText());
+        assertEquals("分类", tabs.getTabAt(1).getText());
+        assertEquals(View.GONE, row(0, "¥38.00").findViewById(R.id.iv_item_product_manage_off_the_shelf).getVisibility());
+        assertEquals(View.VISIBLE, row(9, "¥14.00").findViewById(R.id.iv_item_product_manage_off_the_shelf).getVisibility());
+
+        click(screen.get(), R.id.fl_add_product);
+        ProductDetailActivity detail = next(ProductDetailActivity.class);
+        String[] toasts = {"请选择分类", "商品名称不能为空", "请填写商品价格", "请填写餐盒费", "请选择商品图片"};
+        for (int i = 0; i < toasts.length; i++) {
+            click(detail, R.id.tv_product_detail_save);
+            assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
+            if (i == 0) {
+                click(detail, R.id.ll_product_detail_category_text);
+                ProductCategoryActivity categories = next(ProductCategoryActivity.class);
+                RecyclerView rows = categories.findViewById(R.id.common_content);
+                waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
+                rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+                back(detail, categories);
+            } else if (i < 4) {
+                input(detail, new int[]{0, R.id.ll_product_detail_name_text, R.id.ll_product_detail_price_text,
+                        R.id.ll_main_home_order_processing_box_fee}[i], new String[]{"", "青椒肉丝", "12.5", "1"}[i]);
+            }
+        }
+        assertEquals("¥12.5", text(detail.getWindow().getDecorView(), R.id.tv_product_detail_price_text));
+        ((RadioButton) detail.findViewById(R.id.rb_product_detail_discount_product)).performClick();
+        ((EditText) detail.findViewById(R.id.ed_product_detail_describe)).setText("下饭");
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "dish.png"))) {
+            out.write(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==", 0));
+        }
+        click(detail, R.id.iv_product_detail_add_image);
+        PictureSelectorActivity picker = next(PictureSelectorActivity.class);
+        ListView files = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        files.performItemClick(null, ((ArrayAdapter<String>) files.getAdapter()).getPosition("dish.png"), 0);
+        assertTrue(picker.isFinishing());
+
+        click(detail, R.id.tv_product_detail_save);
+        waitFor(detail::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        View added = row(13, "¥12.50");
+        assertEquals("青椒肉丝", text(added, R.id.tv_item_product_manage_food_name));
+        assertEquals("下饭", text(added, R.id.tv_item_product_manage_notice));
+        assertEquals(View.GONE, added.findViewById(R.id.iv_item_product_manage_off_the_shelf).getVisibility());
+        added.findViewById(R.id.tv_item_product_manage_edit).performClick();
+        ProductDetailActivity saved = next(ProductDetailActivity.class);
+        waitFor(() -> text(saved.getWindow().getDecorView(), R.id.tv_main_home_order_processing_box_fee).equals("¥1.00"));
+        assertTrue(((RadioButton) saved.findViewById(R.id.rb_product_detail_discount_product)).isChecked());
+    }
+
+    @Test
+    public void editsAProductAndTogglesItsShelf() {
+        row(0, "¥38.00").findViewById(R.id.tv_item_product_manage_edit).performClick();
+        ProductDetailActivity detail = next(ProductDetailActivity.class);
+        TextView shelf = detail.findViewById(R.id.tv_product_detail_off_the_shelf);
+        waitFor(() -> "下架".contentEquals(shelf.getText()));
+        assertEquals("辣子鸡", text(detail.getWindow().getDecorView(), R.id.tv_product_detail_name_text));
+        assertEquals("¥38.00", text(detail.getWindow().getDecorView(), R.id.tv_product_detail_price_text));
+        shelf.performClick();
+        waitFor(() -> "上架".contentEquals(shelf.getText()));
+        assertEquals("下架成功", ShadowToast.getTextOfLatestToast());
+        shelf.performClick();
+        waitFor(() -> "下架".contentEquals(shelf.getText()));
+        assertEquals("上架成功", ShadowToast.getTextOfLatestToast());
+
+        ((RadioButton) detail.findViewById(R.id.rb_product_detail_selling_product)).performClick();
+        input(detail, R.id.ll_product_detail_price_text, "40");
+        click(detail, R.id.tv_product_detail_save);
+        waitFor(detail::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        row(0, "¥40.00").findViewById(R.id.tv_item_product_manage_edit).performClick();
+        ProductDetailActivity saved = next(ProductDetailActivity.class);
+        waitFor(() -> text(saved.getWindow().getDecorView(), R.id.tv_product_detail_price_text).equals("¥40.00"));
+        assertTrue(((RadioButton) saved.findViewById(R.id.rb_product_detail_selling_product)).isChecked());
+    }
+
+    private static void back(Activity parent, Activity child) {
+        waitFor(child::isFinishing);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    private static void input(Activity parent, int row, String value) {
+        click(parent, row);
+        InputTextActivity input = next(InputTextActivity.class);
+        ((EditText) input.findViewById(R.id.et_post_text)).setText(value);
+        click(input, R.id.toolbar_right_text);
+        back(parent, input);
+    }
+
+    /** Scrolls the goods list to position (loading pages) until that row shows this price. */
+    private View row(int position, String price) {
+        waitFor(() -> {
+            list.scrollToPosition(Math.min(position, list.getAdapter().getItemCount() - 1));
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+            return row != null && row.getItemViewType() == 0 && text(row.itemView, R.id.tv_item_product_manage_discount_price).equals(price);
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
