@@ -15,7 +15,7 @@ import java.util.zip.*;
 public class Prepare {
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
     static final String HOSTS = "shop.example,backend.example,api.example,shop-api.example,"
-            + "takeout.example,shop-server.example,oss.example,*.example,localhost";
+            + "takeout.example,shop-server.example,oss.example,*.example,*.amap.com,localhost";
 
     public static void main(String[] a) throws Exception {
         Path target = Paths.get(a[0]), gen = Paths.get(a[1]), apk = Paths.get(a[2]);

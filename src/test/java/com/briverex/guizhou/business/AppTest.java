@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
+import com.briverex.guizhou.business.ui.common.activity.InputTextActivity;
 import com.teldalin.code.manager.UserManager;
 
 import org.junit.After;
@@ -13,9 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
@@ -32,6 +37,7 @@ public abstract class AppTest {
     protected static final String SHOP_ID = "10001";
     protected static final String SHOP_PHONE = "13800000001";
     protected ShopServer server;
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
 
     @Before
     public void startServer() {
@@ -72,7 +78,18 @@ public abstract class AppTest {
     }
 
     protected static <T extends Activity> T launch(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        SCREENS.add(controller);
+        return controller.get();
+    }
+
+    /** Closes the screens the test opened, so their pages hear no later test's events. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : SCREENS) {
+            screen.pause().stop().destroy();
+        }
+        SCREENS.clear();
     }
 
     /** Opens the screen the app last asked to start, as the system would. */
@@ -90,5 +107,20 @@ public abstract class AppTest {
 
     protected static String text(View root, int id) {
         return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the screen closes, then hands its result to the screen that started it. */
+    protected static void returnResult(Activity from, Activity finished) {
+        waitFor(finished::isFinishing);
+        shadowOf(from).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** Taps row, types value into the InputTextActivity it opens, taps 完成 and hands the text back. */
+    protected static void enterText(Activity from, int row, String value) {
+        click(from, row);
+        InputTextActivity input = next(InputTextActivity.class);
+        ((EditText) input.findViewById(R.id.et_post_text)).setText(value);
+        click(input, R.id.toolbar_right_text);
+        returnResult(from, input);
     }
 }

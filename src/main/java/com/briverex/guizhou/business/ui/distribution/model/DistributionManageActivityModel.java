@@ -26,7 +26,7 @@ public class DistributionManageActivityModel implements DistributionManageActivi
     }
 
     @Override
-    public RequestCall postSaveDispatching(String shopId, String postScope, String startAmount, String postAmount) {
+    public RequestCall postSaveDispatching(String shopId, String postScope, String postAmount, String startAmount) {
         // As in the query, only shopId goes into the signing object; postScope, startAmount and
         // postAmount are added as plain form fields after it.
         ApiEncryptionUtil request = new ApiEncryptionUtil(shopId);
