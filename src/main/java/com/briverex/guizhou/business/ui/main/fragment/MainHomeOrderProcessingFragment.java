@@ -184,9 +184,11 @@ public class MainHomeOrderProcessingFragment extends BaseFragment<MainHomeOrderP
         if (data != null) {
             mCommonLayout.showContent();
             ll_bottom_bar.setVisibility(View.VISIBLE);
-            // The head is dropped as soon as its details arrive, so the next initData moves on to
-            // the next order. This assumes the queue is not empty here.
-            mOrderQueue.remove(0);
+            // The shown order is dropped as soon as its details arrive, so the next initData moves
+            // on to the next order; a second answer for it (two quick refreshes) drops nothing.
+            OrderQueueBean shownOrder = new OrderQueueBean();
+            shownOrder.setOrderId(mOrderId);
+            mOrderQueue.remove(shownOrder);
             mTvMainHomeOrderProcessingNumber.setText(GsonUtil.format(data.getSerialNo()));
             mTvMainHomeOrderProcessingCode.setText(getString(R.string.main_home_order_query_category_order_code, data.getOrderCode()));
             mTvMainHomeOrderProcessingCreateOrderTime.setText(getString(R.string.main_home_order_query_category_create_time, data.getDate()));

@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class OrderCategoryFragment extends BaseFragment<OrderCategoryFragmentModel, OrderCategoryFragmentPresenter> implements OrderCategoryFragmentContract.OrderCategoryFragmentView, SwipeRefreshLayout.OnRefreshListener {
+public class OrderCategoryFragment extends BaseFragment<OrderCategoryFragmentModel, OrderCategoryFragmentPresenter> implements OrderCategoryFragmentContract.OrderCategoryFragmentView, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
     private static final String KEY_DATA_TYPE = "data_type";
     private SwipeRefreshLayout mCommonContent;
     private RecyclerView mRecyclerView;
@@ -79,6 +79,7 @@ public class OrderCategoryFragment extends BaseFragment<OrderCategoryFragmentMod
 
         mAdapter = new OrderCategoryAdapter();
         mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);
+        mAdapter.setOnLoadMoreListener(this, mRecyclerView);
         mRecyclerView.setAdapter(mAdapter);
     }
 
@@ -139,8 +140,8 @@ public class OrderCategoryFragment extends BaseFragment<OrderCategoryFragmentMod
      */
     @Override
     public void loadMoreData(List<QueryOrdShopListBean.DataBean> data, boolean isLoadSuccessFul) {
-        // An empty page ends paging, even when the request failed.
-        if (data.isEmpty()) {
+        // An empty page ends paging; a failed one shows the fail footer.
+        if (data.isEmpty() && isLoadSuccessFul) {
             mAdapter.loadMoreEnd(false);
         } else {
             if (isLoadSuccessFul) {
@@ -169,6 +170,11 @@ public class OrderCategoryFragment extends BaseFragment<OrderCategoryFragmentMod
         // The page counter is reset before the next page number is read, so the request asks for
         // the first page again.
         refreshPageNum();
+        mPresenter.getQueryOrdShopList(userId, GsonUtil.format(mDataType), loadNextPageNum());
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
         mPresenter.getQueryOrdShopList(userId, GsonUtil.format(mDataType), loadNextPageNum());
     }
 
