@@ -230,11 +230,12 @@ class Shop {
             case "updateOperatingStatus":
                 return operatingStatus(String.valueOf(f.get("operatingStatus")));
             case "queryFShopInfo":
+                // the profile screen reads certificationState as 0 未认证, 1 已认证, other 处理中
                 return ok("查询成功", obj("shopName", str(shop, "name"), "address", str(shop, "address"),
                         "description", str(shop, "notice"), "categoryId", shop.get("categoryId"),
                         "businessHoursStart", str(shop, "businessHoursStart"), "businessHoursEnd", str(shop, "businessHoursEnd"),
                         "telephone", str(shop, "telephone"), "businessPerson", str(shop, "businessPerson"),
-                        "certificationState", str(shop, "state"), "coordinateX", str(shop, "coordinateX"),
+                        "certificationState", "2".equals(str(shop, "state")) ? "1" : "1".equals(str(shop, "state")) ? "2" : "0", "coordinateX", str(shop, "coordinateX"),
                         "coordinateY", str(shop, "coordinateY"), "picUrl", url(str(shop, "icon"))));
             case "saveShop":
                 return saveShop(f);
@@ -586,6 +587,7 @@ class Shop {
             String d = str(t, "createDate");
             t.addProperty("yearDate", d.substring(0, 10));
             t.addProperty("createDate", d.substring(11, 16));
+            t.addProperty("cash", String.format("%.2f", num(t, "cash")));
             return t;
         });
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.briverex.guizhou.business.ui.common.activity.InputTextActivity;
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.teldalin.code.manager.UserManager;
 
 import org.junit.After;
@@ -113,6 +114,18 @@ public abstract class AppTest {
     protected static void returnResult(Activity from, Activity finished) {
         waitFor(finished::isFinishing);
         shadowOf(from).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** Puts a picture named name in the device's Pictures folder and taps it in the picker the app opened. */
+    @SuppressWarnings("unchecked")
+    protected static void pickPicture(String name) throws java.io.IOException {
+        java.io.File pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        java.nio.file.Files.write(new java.io.File(pictures, name).toPath(), android.util.Base64.decode(
+                "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==", 0));
+        PictureSelectorActivity picker = next(PictureSelectorActivity.class);
+        android.widget.ListView files = (android.widget.ListView) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        files.performItemClick(null, ((android.widget.ArrayAdapter<String>) files.getAdapter()).getPosition(name), 0);
     }
 
     /** Taps row, types value into the InputTextActivity it opens, taps 完成 and hands the text back. */
