@@ -24,8 +24,6 @@ import java.security.Provider;
 import java.security.Security;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -64,7 +62,6 @@ public class ShopServer {
     }
 
     private final ServerSocket mServer;
-    private final Set<Socket> mOpen = ConcurrentHashMap.newKeySet();
     private final Shop mShop;
     private SSLContext mSsl;
 
@@ -92,15 +89,9 @@ public class ShopServer {
         return mServer.getLocalPort();
     }
 
-    /**
-     * Stops listening and closes the open connections, so no client is answered from the old state.
-     */
     public void stop() {
         try {
             mServer.close();
-            for (Socket socket : mOpen) {
-                socket.close();
-            }
         } catch (IOException ignored) {
         }
     }
@@ -141,7 +132,6 @@ public class ShopServer {
         while (!mServer.isClosed()) {
             try {
                 Socket socket = mServer.accept();
-                mOpen.add(socket);
                 Thread t = new Thread(() -> serve(socket), "shopserver-conn");
                 t.setDaemon(true);
                 t.start();
@@ -206,7 +196,6 @@ public class ShopServer {
         } catch (IOException e) {
             // the client went away
         } finally {
-            mOpen.remove(socket);
             try {
                 current.close();
             } catch (IOException ignored) {
