@@ -24,6 +24,8 @@ import java.security.Provider;
 import java.security.Security;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -62,6 +64,8 @@ public class ShopServer {
     }
 
     private final ServerSocket mServer;
+    private Thread mAccept;
+    private final Set<Socket> mOpen = ConcurrentHashMap.newKeySet();
     private final Shop mShop;
     private SSLContext mSsl;
 
@@ -76,9 +80,9 @@ public class ShopServer {
     public static ShopServer start(int port, Path seed) {
         try {
             ShopServer s = new ShopServer(new ServerSocket(port, 50, InetAddress.getLoopbackAddress()), Shop.load(seed));
-            Thread t = new Thread(s::acceptLoop, "shopserver-accept");
-            t.setDaemon(true);
-            t.start();
+            s.mAccept = new Thread(s::acceptLoop, "shopserver-accept");
+            s.mAccept.setDaemon(true);
+            s.mAccept.start();
             return s;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -89,10 +93,20 @@ public class ShopServer {
         return mServer.getLocalPort();
     }
 
+    /**
+     * Stops listening and closes the open connections, so no client is answered from the old state;
+     * the port is free again on return (the socket is released once the accept thread has left).
+     */
     public void stop() {
         try {
             mServer.close();
+            mAccept.join();
+            for (Socket socket : mOpen) {
+                socket.close();
+            }
         } catch (IOException ignored) {
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -132,6 +146,7 @@ public class ShopServer {
         while (!mServer.isClosed()) {
             try {
                 Socket socket = mServer.accept();
+                mOpen.add(socket);
                 Thread t = new Thread(() -> serve(socket), "shopserver-conn");
                 t.setDaemon(true);
                 t.start();
@@ -196,6 +211,7 @@ public class ShopServer {
         } catch (IOException e) {
             // the client went away
         } finally {
+            mOpen.remove(socket);
             try {
                 current.close();
             } catch (IOException ignored) {

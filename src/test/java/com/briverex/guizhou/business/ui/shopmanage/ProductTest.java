@@ -1,26 +1,19 @@
 package com.briverex.guizhou.business.ui.shopmanage;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.briverex.guizhou.business.AppTest;
 import com.briverex.guizhou.business.R;
-import com.briverex.guizhou.business.ui.common.activity.InputTextActivity;
 import com.briverex.guizhou.business.ui.shopmanage.activity.ProductCategoryActivity;
 import com.briverex.guizhou.business.ui.shopmanage.activity.ProductDetailActivity;
 import com.briverex.guizhou.business.ui.shopmanage.activity.ProductManageActivity;
-import com.luck.picture.lib.PictureSelectorActivity;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,13 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class ProductTest extends AppTest {
     private ActivityController<ProductManageActivity> screen;
@@ -77,29 +67,23 @@ public class ProductTest extends AppTest {
                 RecyclerView rows = categories.findViewById(R.id.common_content);
                 waitFor(() -> rows.findViewHolderForAdapterPosition(1) != null);
                 rows.findViewHolderForAdapterPosition(1).itemView.performClick();
-                back(detail, categories);
+                returnResult(detail, categories);
             } else if (i < 4) {
-                input(detail, new int[]{0, R.id.ll_product_detail_name_text, R.id.ll_product_detail_price_text,
+                enterText(detail, new int[]{0, R.id.ll_product_detail_name_text, R.id.ll_product_detail_price_text,
                         R.id.ll_main_home_order_processing_box_fee}[i], new String[]{"", "青椒肉丝", "12.5", "1"}[i]);
             }
         }
         assertEquals("¥12.5", text(detail.getWindow().getDecorView(), R.id.tv_product_detail_price_text));
         ((RadioButton) detail.findViewById(R.id.rb_product_detail_discount_product)).performClick();
         ((EditText) detail.findViewById(R.id.ed_product_detail_describe)).setText("下饭");
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "dish.png"))) {
-            out.write(Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==", 0));
-        }
         click(detail, R.id.iv_product_detail_add_image);
-        PictureSelectorActivity picker = next(PictureSelectorActivity.class);
-        ListView files = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        files.performItemClick(null, ((ArrayAdapter<String>) files.getAdapter()).getPosition("dish.png"), 0);
-        assertTrue(picker.isFinishing());
+        pickPicture("dish.png");
 
         click(detail, R.id.tv_product_detail_save);
         waitFor(detail::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        // the list reloads its first page; scrolling before that answer asks page 2 alongside it
+        waitFor(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         View added = row(13, "¥12.50");
         assertEquals("青椒肉丝", text(added, R.id.tv_item_product_manage_food_name));
         assertEquals("下饭", text(added, R.id.tv_item_product_manage_notice));
@@ -126,7 +110,7 @@ public class ProductTest extends AppTest {
         assertEquals("上架成功", ShadowToast.getTextOfLatestToast());
 
         ((RadioButton) detail.findViewById(R.id.rb_product_detail_selling_product)).performClick();
-        input(detail, R.id.ll_product_detail_price_text, "40");
+        enterText(detail, R.id.ll_product_detail_price_text, "40");
         click(detail, R.id.tv_product_detail_save);
         waitFor(detail::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -134,19 +118,6 @@ public class ProductTest extends AppTest {
         ProductDetailActivity saved = next(ProductDetailActivity.class);
         waitFor(() -> text(saved.getWindow().getDecorView(), R.id.tv_product_detail_price_text).equals("¥40.00"));
         assertTrue(((RadioButton) saved.findViewById(R.id.rb_product_detail_selling_product)).isChecked());
-    }
-
-    private static void back(Activity parent, Activity child) {
-        waitFor(child::isFinishing);
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    private static void input(Activity parent, int row, String value) {
-        click(parent, row);
-        InputTextActivity input = next(InputTextActivity.class);
-        ((EditText) input.findViewById(R.id.et_post_text)).setText(value);
-        click(input, R.id.toolbar_right_text);
-        back(parent, input);
     }
 
     /** Scrolls the goods list to position (loading pages) until that row shows this price. */

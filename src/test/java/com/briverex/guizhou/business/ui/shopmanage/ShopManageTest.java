@@ -18,6 +18,7 @@ import com.briverex.guizhou.business.view.BottomBar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -56,9 +57,11 @@ public class ShopManageTest extends AppTest {
         enterText(shop, R.id.rl_shop_manage_header_shop_name, "黔味新厨");
         click(shop, R.id.rl_shop_manage_header_shop_address);
         SelectLocationActivity location = next(SelectLocationActivity.class);
-        // the location SDK answers (here with an error: no fix) once device time has passed
+        // the location SDK answers (here with an error: no fix) once device time has passed; time
+        // moves on only after the SDK's own thread has done what is due, as it keeps pace on a device
         View content = location.findViewById(R.id.common_content);
         waitFor(() -> {
+            ShadowLooper.getAllLoopers().forEach(looper -> shadowOf(looper).idle());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return content.isShown();
         });
