@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the com.lvfq pickerview library's TimePickerView (not served by any registry):
+ * only what PickerViewUtil uses. A bottom dialog with an hour and a minute wheel and a 确定 button.
+ */
 package com.lvfq.pickerview;
 
 import android.app.Dialog;
@@ -16,10 +20,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-/**
- * Stand-in for the com.lvfq pickerview library's TimePickerView (not served by any registry):
- * only what PickerViewUtil uses. A bottom dialog with an hour and a minute wheel and a 确定 button.
- */
 public class TimePickerView {
 
     /** Only the hours-and-minutes picker is used by the app. */
