@@ -80,22 +80,10 @@ public class QueryOrdShopListBean extends ApiResult<List<QueryOrdShopListBean.Da
             return goodsList;
         }
 
-        public static class GoodsListBean {
-            private String goodsName;
-            private int goodsNum;
-            private double totalPrice;
-
-            public String getGoodsName() {
-                return goodsName;
-            }
-
-            public int getGoodsNum() {
-                return goodsNum;
-            }
-
-            public double getTotalPrice() {
-                return totalPrice;
-            }
+        /**
+         * 订单里的一行商品，与订单详情的商品行相同
+         */
+        public static class GoodsListBean extends QueryOrderBean.DataBean.GoodsListBean {
         }
     }
 }
