@@ -128,6 +128,12 @@ public abstract class AppTest {
         files.performItemClick(null, ((android.widget.ArrayAdapter<String>) files.getAdapter()).getPosition(name), 0);
     }
 
+    /** Waits until the picked picture shows in the view: Glide has drawn it, not left the slot blank. */
+    protected static void waitForPicture(Activity screen, int id) {
+        android.widget.ImageView view = screen.findViewById(id);
+        waitFor(() -> view.getDrawable() instanceof com.bumptech.glide.load.resource.drawable.GlideDrawable);
+    }
+
     /** Taps row, types value into the InputTextActivity it opens, taps 完成 and hands the text back. */
     protected static void enterText(Activity from, int row, String value) {
         click(from, row);

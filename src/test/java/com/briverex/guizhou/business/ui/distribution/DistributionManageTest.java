@@ -22,19 +22,17 @@ public class DistributionManageTest extends AppTest {
     }
 
     @Test
-    public void savedValuesComeBackInTheirOwnRows() {
+    public void changingOneValueSavesItAndKeepsTheOthers() {
         signIn();
         DistributionManageActivity screen = open();
-        enterText(screen, R.id.ll_distribution_manage_range, "4.50");
-        enterText(screen, R.id.ll_distribution_manage_price, "6");
-        enterText(screen, R.id.ll_distribution_starting_price, "30");
+        enterText(screen, R.id.ll_distribution_manage_price, "7");
         click(screen, R.id.tv_distribution_manage_button);
         waitForToast("保存成功");
         assertTrue(screen.isFinishing());
 
         View again = open().getWindow().getDecorView();
-        assertEquals("4.5公里", text(again, R.id.tv_distribution_manage_range));
-        assertEquals("¥ 6.0", text(again, R.id.tv_distribution_manage_price));
-        assertEquals("¥ 30.0", text(again, R.id.tv_distribution_starting_price));
+        assertEquals("3公里", text(again, R.id.tv_distribution_manage_range));
+        assertEquals("¥ 7.0", text(again, R.id.tv_distribution_manage_price));
+        assertEquals("¥ 20.0", text(again, R.id.tv_distribution_starting_price));
     }
 }

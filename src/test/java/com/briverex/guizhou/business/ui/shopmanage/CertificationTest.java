@@ -32,6 +32,7 @@ public class CertificationTest extends AppTest {
         for (int i = 0; i < slots.length; i++) {
             click(certification, slots[i]);
             pickPicture("certificate" + (i + 2) + ".png");
+            waitForPicture(certification, slots[i]);
         }
         server.refuseNextUpload();
         click(certification, R.id.btn_shop_manage_save_info);

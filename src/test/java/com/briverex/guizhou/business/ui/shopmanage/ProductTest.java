@@ -78,6 +78,7 @@ public class ProductTest extends AppTest {
         ((EditText) detail.findViewById(R.id.ed_product_detail_describe)).setText("下饭");
         click(detail, R.id.iv_product_detail_add_image);
         pickPicture("dish.png");
+        waitForPicture(detail, R.id.iv_product_detail_add_image);
 
         click(detail, R.id.tv_product_detail_save);
         waitFor(detail::isFinishing);

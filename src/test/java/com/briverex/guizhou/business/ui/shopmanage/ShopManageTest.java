@@ -76,6 +76,7 @@ public class ShopManageTest extends AppTest {
         assertEquals("甲秀楼", text(rows, R.id.tv_shop_manage_header_shop_address));
         click(shop, R.id.rl_shop_manage_header_icon);
         pickPicture("shop_icon.png");
+        waitForPicture(shop, R.id.iv_shop_manage_header_icon);
 
         click(shop, R.id.btn_shop_manage_save_info);
         waitFor(shop::isFinishing);

@@ -48,8 +48,8 @@ public class DistributionManageActivity extends BaseActivity<DistributionManageA
     private LinearLayout mLlDistributionStartingPrice;
     private TextView mTvDistributionStartingPrice;
     /**
-     * Raw text last returned by InputTextActivity for each setting; these fields, not the labels,
-     * are what the save request sends.
+     * Raw text last returned by InputTextActivity, or else the value loaded in setQueryDispatching,
+     * for each setting; these fields, not the labels, are what the save request sends.
      */
     private String startPrice;
     private String postPrice;
@@ -190,10 +190,13 @@ public class DistributionManageActivity extends BaseActivity<DistributionManageA
         // Server values arrive as doubles: the range goes through format0, while the two amounts
         // are concatenated as-is, so 5.0 is displayed as " 5.0".
         double postScope = dataBean.getPostScope();
+        scope = GsonUtil.format0(postScope);
         mTvDistributionManageRange.setText(getString(R.string.distribution_manage_scope, GsonUtil.format0(postScope)));
         double postAmount = dataBean.getPostAmount();
+        postPrice = GsonUtil.format0(postAmount);
         mTvDistributionManagePrice.setText(getString(R.string.common_money, " " + postAmount));
         double startAmount = dataBean.getStartAmount();
+        startPrice = GsonUtil.format0(startAmount);
         mTvDistributionStartingPrice.setText(getString(R.string.common_money, " " + startAmount));
     }
 
