@@ -10,11 +10,15 @@ import android.widget.TextView;
 import com.briverex.guizhou.business.AppTest;
 import com.briverex.guizhou.business.R;
 import com.briverex.guizhou.business.ui.common.activity.InputTextActivity;
+import com.briverex.guizhou.business.ui.common.activity.SplashActivity;
 import com.briverex.guizhou.business.ui.finance.activity.AddBankCardActivity;
 import com.briverex.guizhou.business.ui.finance.activity.BankCardActivity;
 import com.briverex.guizhou.business.ui.finance.activity.FinanceManageActivity;
 import com.briverex.guizhou.business.ui.finance.activity.SelectBankCardActivity;
 import com.briverex.guizhou.business.ui.finance.activity.WithdrawalsActivity;
+import com.briverex.guizhou.business.ui.main.activity.MainHomeActivity;
+import com.briverex.guizhou.business.view.BottomBar;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -25,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.function.Consumer;
 
 import shopserver.ShopServer;
 
@@ -86,27 +91,35 @@ public class FinanceTest extends AppTest {
         assertEquals("余额：633.00", text(row(turnover, 1), R.id.tv_item_finance_manage_balance));
     }
 
-    @Test
-    public void turnoverPagesUntilAnEmptyPage() throws Exception {
-        // 12 older income entries on top of the sample's 5: pages of 10 and 7, then an empty one
+    /** Restarts the server on a copy of the sample seed that change has edited. */
+    private void restartServer(Consumer<JsonObject> change) throws Exception {
         Path sample = Paths.get(System.getProperty("shopserver.seed", "stubs/server/seed.json"));
         JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(sample), StandardCharsets.UTF_8)).getAsJsonObject();
-        for (int i = 0; i < 12; i++) {
-            JsonObject entry = new JsonObject();
-            entry.addProperty("type", "1");
-            entry.addProperty("cash", 10 + i);
-            entry.addProperty("createDate", "today-" + (40 + i) + " 08:00:00");
-            seed.getAsJsonArray("turnover").add(entry);
-        }
+        change.accept(seed);
         Path file = Files.createTempFile("seed", ".json");
         file.toFile().deleteOnExit();
         Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
         int port = server.port();
         server.stop();
         server = ShopServer.start(port, file);
+    }
+
+    @Test
+    public void turnoverPagesUntilAnEmptyPage() throws Exception {
+        // 12 older income entries on top of the sample's 5: pages of 10 and 7, then an empty one
+        restartServer(seed -> {
+            for (int i = 0; i < 12; i++) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("type", "1");
+                entry.addProperty("cash", 10 + i);
+                entry.addProperty("createDate", "today-" + (40 + i) + " 08:00:00");
+                seed.getAsJsonArray("turnover").add(entry);
+            }
+        });
         signIn();
 
         RecyclerView turnover = openFinance().findViewById(R.id.recycler_view);
+        assertEquals(View.VISIBLE, turnover.findViewById(R.id.tv_finance_manage_recent_flow_of_water_title).getVisibility());
         RecyclerView.Adapter<?> adapter = turnover.getAdapter();
         // header, rows, load-more row
         assertEquals(12, adapter.getItemCount());
@@ -117,6 +130,34 @@ public class FinanceTest extends AppTest {
         View oldest = row(turnover, turnover.getChildCount() - 2);
         assertEquals("+21.00", text(oldest, R.id.tv_item_finance_manage_money));
         assertEquals("余额：21.00", text(oldest, R.id.tv_item_finance_manage_balance));
+    }
+
+    @Test
+    public void anEmptyTurnoverListKeepsTheBalanceAndTheWithdrawButton() throws Exception {
+        // no entries and no delivered orders, so nothing to list and nothing to withdraw
+        restartServer(seed -> {
+            seed.add("turnover", new JsonArray());
+            JsonArray undelivered = new JsonArray();
+            seed.getAsJsonArray("orders").forEach(o -> {
+                if (!"6".equals(o.getAsJsonObject().get("state").getAsString())) {
+                    undelivered.add(o);
+                }
+            });
+            seed.add("orders", undelivered);
+        });
+        signIn();
+        launch(SplashActivity.class, new Intent());
+        MainHomeActivity main = next(MainHomeActivity.class);
+        ((BottomBar) main.findViewById(R.id.order_foot_main_bottom_bar)).getTabAt(2).select();
+        click(main, R.id.ll_main_home_shop_manage_finance_manage);
+        FinanceManageActivity finance = next(FinanceManageActivity.class);
+        View title = finance.findViewById(R.id.tv_finance_manage_recent_flow_of_water_title);
+        waitFor(() -> title.getVisibility() == View.GONE && text(title.getRootView(), R.id.tv_finance_manage_available_balance).endsWith("元"));
+
+        assertEquals("0.00元", text(title.getRootView(), R.id.tv_finance_manage_available_balance));
+        assertTrue(finance.findViewById(R.id.tv_finance_manage_available_withdrawals).isShown());
+        click(finance, R.id.tv_finance_manage_available_withdrawals);
+        waitForToast("无可提现金额");
     }
 
     @Test

@@ -147,8 +147,8 @@ public class FinanceManageActivity extends BaseActivity<FinanceManageActivityMod
 
     @Override
     public void setQueryTurnoverList(List<QueryTurnoverListBean.DataBean> data) {
-        // An empty first page shows the empty state and hides the header's list title.
-        mCommonLayout.showContent();
+        // An empty first page shows the empty state and hides the header's list title; the balance
+        // part of the header stays visible.
         if (data.isEmpty()) {
             //显示暂无
             mCommonLayout.showEmpty();
@@ -159,6 +159,7 @@ public class FinanceManageActivity extends BaseActivity<FinanceManageActivityMod
         // Turns load more back on after a fresh first page, so paging can start again even if an
         // earlier load ended it.
         mAdapter.setEnableLoadMore(true);
+        mCommonLayout.showContent();
     }
 
     @Override
