@@ -7,6 +7,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.briverex.guizhou.business.ui.common.activity.InputTextActivity;
+import com.briverex.guizhou.business.ui.common.activity.SplashActivity;
+import com.briverex.guizhou.business.ui.main.activity.MainHomeActivity;
+import com.briverex.guizhou.business.view.BottomBar;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.teldalin.code.manager.UserManager;
 
@@ -19,10 +24,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import shopserver.ShopServer;
 
@@ -39,11 +49,23 @@ public abstract class AppTest {
     protected static final String SHOP_PHONE = "13800000001";
     protected ShopServer server;
     private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
+    private static final Path SEED = Paths.get(System.getProperty("shopserver.seed", "stubs/server/seed.json"));
 
     @Before
     public void startServer() {
-        server = ShopServer.start(Integer.getInteger("http.proxyPort", 18080),
-                Paths.get(System.getProperty("shopserver.seed", "stubs/server/seed.json")));
+        server = ShopServer.start(Integer.getInteger("http.proxyPort", 18080), SEED);
+    }
+
+    /** Restarts the server on a copy of the sample seed that change has edited. */
+    protected void restartServer(Consumer<JsonObject> change) throws IOException {
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(SEED), StandardCharsets.UTF_8)).getAsJsonObject();
+        change.accept(seed);
+        Path file = Files.createTempFile("seed", ".json");
+        file.toFile().deleteOnExit();
+        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
+        int port = server.port();
+        server.stop();
+        server = ShopServer.start(port, file);
     }
 
     @After
@@ -91,6 +113,14 @@ public abstract class AppTest {
             screen.pause().stop().destroy();
         }
         SCREENS.clear();
+    }
+
+    /** Opens the 我的店铺 tab from the app's start. */
+    protected static MainHomeActivity openShopTab() {
+        launch(SplashActivity.class, new Intent());
+        MainHomeActivity main = next(MainHomeActivity.class);
+        ((BottomBar) main.findViewById(R.id.order_foot_main_bottom_bar)).getTabAt(2).select();
+        return main;
     }
 
     /** Opens the screen the app last asked to start, as the system would. */

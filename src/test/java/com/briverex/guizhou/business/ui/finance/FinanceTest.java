@@ -10,28 +10,17 @@ import android.widget.TextView;
 import com.briverex.guizhou.business.AppTest;
 import com.briverex.guizhou.business.R;
 import com.briverex.guizhou.business.ui.common.activity.InputTextActivity;
-import com.briverex.guizhou.business.ui.common.activity.SplashActivity;
 import com.briverex.guizhou.business.ui.finance.activity.AddBankCardActivity;
 import com.briverex.guizhou.business.ui.finance.activity.BankCardActivity;
 import com.briverex.guizhou.business.ui.finance.activity.FinanceManageActivity;
 import com.briverex.guizhou.business.ui.finance.activity.SelectBankCardActivity;
 import com.briverex.guizhou.business.ui.finance.activity.WithdrawalsActivity;
 import com.briverex.guizhou.business.ui.main.activity.MainHomeActivity;
-import com.briverex.guizhou.business.view.BottomBar;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.json.JSONObject;
 import org.junit.Test;
-
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.function.Consumer;
-
-import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -91,19 +80,6 @@ public class FinanceTest extends AppTest {
         assertEquals("余额：633.00", text(row(turnover, 1), R.id.tv_item_finance_manage_balance));
     }
 
-    /** Restarts the server on a copy of the sample seed that change has edited. */
-    private void restartServer(Consumer<JsonObject> change) throws Exception {
-        Path sample = Paths.get(System.getProperty("shopserver.seed", "stubs/server/seed.json"));
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(sample), StandardCharsets.UTF_8)).getAsJsonObject();
-        change.accept(seed);
-        Path file = Files.createTempFile("seed", ".json");
-        file.toFile().deleteOnExit();
-        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
-        int port = server.port();
-        server.stop();
-        server = ShopServer.start(port, file);
-    }
-
     @Test
     public void turnoverPagesUntilAnEmptyPage() throws Exception {
         // 12 older income entries on top of the sample's 5: pages of 10 and 7, then an empty one
@@ -146,9 +122,7 @@ public class FinanceTest extends AppTest {
             seed.add("orders", undelivered);
         });
         signIn();
-        launch(SplashActivity.class, new Intent());
-        MainHomeActivity main = next(MainHomeActivity.class);
-        ((BottomBar) main.findViewById(R.id.order_foot_main_bottom_bar)).getTabAt(2).select();
+        MainHomeActivity main = openShopTab();
         click(main, R.id.ll_main_home_shop_manage_finance_manage);
         FinanceManageActivity finance = next(FinanceManageActivity.class);
         View title = finance.findViewById(R.id.tv_finance_manage_recent_flow_of_water_title);

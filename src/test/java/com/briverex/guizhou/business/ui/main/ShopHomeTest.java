@@ -1,14 +1,11 @@
 package com.briverex.guizhou.business.ui.main;
 
-import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import com.briverex.guizhou.business.AppTest;
 import com.briverex.guizhou.business.R;
-import com.briverex.guizhou.business.ui.common.activity.SplashActivity;
 import com.briverex.guizhou.business.ui.main.activity.MainHomeActivity;
-import com.briverex.guizhou.business.view.BottomBar;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import org.junit.Test;
@@ -19,9 +16,7 @@ public class ShopHomeTest extends AppTest {
 
     /** Opens the shop page from the app's start and waits for the shop's data. */
     private MainHomeActivity openShopPage() {
-        launch(SplashActivity.class, new Intent());
-        MainHomeActivity main = next(MainHomeActivity.class);
-        ((BottomBar) main.findViewById(R.id.order_foot_main_bottom_bar)).getTabAt(2).select();
+        MainHomeActivity main = openShopTab();
         waitFor(() -> text(main.getWindow().getDecorView(), R.id.tv_main_home_shop_manage_name).equals("黔味小厨"));
         return main;
     }

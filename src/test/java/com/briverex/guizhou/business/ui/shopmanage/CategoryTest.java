@@ -14,42 +14,32 @@ import com.briverex.guizhou.business.ui.shopmanage.activity.CategoryOperatingAct
 import com.briverex.guizhou.business.ui.shopmanage.activity.ProductManageActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 public class CategoryTest extends AppTest {
-    private ActivityController<ProductManageActivity> screen;
+    private ProductManageActivity screen;
     private RecyclerView list;
 
     /** Opens the goods screen as the shop home's goods link does, on its category tab. */
     @Before
     public void openCategories() {
         signIn();
-        screen = Robolectric.buildActivity(ProductManageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ProductManageActivity.class)).setup();
-        ((TabLayout) screen.get().findViewById(R.id.tab_layout)).getTabAt(1).select();
-        ViewPager pager = screen.get().findViewById(R.id.view_pager);
+        screen = launch(ProductManageActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProductManageActivity.class));
+        ((TabLayout) screen.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        ViewPager pager = screen.findViewById(R.id.view_pager);
         list = pager.getChildAt(1).findViewById(R.id.common_content);
-    }
-
-    /** Closes it, so its fragments leave EventBus before the next test. */
-    @After
-    public void closeCategories() {
-        screen.pause().stop().destroy();
     }
 
     @Test
     public void addsAndRenamesACategory() {
         row(3, "饮品");
-        click(screen.get(), R.id.tv_category_add);
+        click(screen, R.id.tv_category_add);
         CategoryOperatingActivity add = next(CategoryOperatingActivity.class);
         assertEquals("新增分类", text(add.getWindow().getDecorView(), R.id.toolbar_title));
         assertEquals("添加", text(add.getWindow().getDecorView(), R.id.tv_category_button));
@@ -61,9 +51,9 @@ public class CategoryTest extends AppTest {
         waitFor(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 
-        click(screen.get(), R.id.tv_category_edit);
-        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.tv_category_save).getVisibility());
-        assertEquals(View.GONE, screen.get().findViewById(R.id.tv_category_add).getVisibility());
+        click(screen, R.id.tv_category_edit);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_category_save).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_category_add).getVisibility());
         row(4, "小吃").findViewById(R.id.iv_item_category_list_edit).performClick();
         CategoryOperatingActivity edit = next(CategoryOperatingActivity.class);
         assertEquals("编辑分类", text(edit.getWindow().getDecorView(), R.id.toolbar_title));
@@ -75,22 +65,22 @@ public class CategoryTest extends AppTest {
         View renamed = row(4, "夜宵");
         assertEquals(View.VISIBLE, renamed.findViewById(R.id.iv_item_category_list_delete).getVisibility());
 
-        click(screen.get(), R.id.tv_category_save);
-        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.tv_category_add).getVisibility());
-        assertEquals(View.GONE, screen.get().findViewById(R.id.tv_category_save).getVisibility());
+        click(screen, R.id.tv_category_save);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_category_add).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_category_save).getVisibility());
         waitFor(() -> renamed.findViewById(R.id.iv_item_category_list_edit).getVisibility() == View.GONE);
     }
 
     @Test
     public void deletesACategory() {
         for (String name : new String[]{"小吃", "夜宵"}) {
-            click(screen.get(), R.id.tv_category_add);
+            click(screen, R.id.tv_category_add);
             CategoryOperatingActivity add = next(CategoryOperatingActivity.class);
             ((EditText) add.findViewById(R.id.et_category_input)).setText(name);
             click(add, R.id.tv_category_button);
             waitFor(add::isFinishing);
         }
-        click(screen.get(), R.id.tv_category_edit);
+        click(screen, R.id.tv_category_edit);
         row(5, "夜宵");
         row(4, "小吃").findViewById(R.id.iv_item_category_list_delete).performClick();
         waitForToast("删除成功");

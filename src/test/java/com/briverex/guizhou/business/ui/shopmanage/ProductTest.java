@@ -15,12 +15,9 @@ import com.briverex.guizhou.business.ui.shopmanage.activity.ProductDetailActivit
 import com.briverex.guizhou.business.ui.shopmanage.activity.ProductManageActivity;
 import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -29,33 +26,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class ProductTest extends AppTest {
-    private ActivityController<ProductManageActivity> screen;
+    private ProductManageActivity screen;
     private RecyclerView list;
 
     /** Opens the goods screen as the shop home's goods link does. */
     @Before
     public void openGoods() {
         signIn();
-        screen = Robolectric.buildActivity(ProductManageActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ProductManageActivity.class)).setup();
-        list = screen.get().findViewById(R.id.common_content);
-    }
-
-    /** Closes it, so its fragments leave EventBus before the next test. */
-    @After
-    public void closeGoods() {
-        screen.pause().stop().destroy();
+        screen = launch(ProductManageActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProductManageActivity.class));
+        list = screen.findViewById(R.id.common_content);
     }
 
     @Test
     public void addsAProductWithAPicture() throws IOException {
-        TabLayout tabs = screen.get().findViewById(R.id.tab_layout);
+        TabLayout tabs = screen.findViewById(R.id.tab_layout);
         assertEquals("商品", tabs.getTabAt(0).getText());
         assertEquals("分类", tabs.getTabAt(1).getText());
         assertEquals(View.GONE, row(0, "¥38.00").findViewById(R.id.iv_item_product_manage_off_the_shelf).getVisibility());
         assertEquals(View.VISIBLE, row(9, "¥14.00").findViewById(R.id.iv_item_product_manage_off_the_shelf).getVisibility());
 
-        click(screen.get(), R.id.fl_add_product);
+        click(screen, R.id.fl_add_product);
         ProductDetailActivity detail = next(ProductDetailActivity.class);
         String[] toasts = {"请选择分类", "商品名称不能为空", "请填写商品价格", "请填写餐盒费", "请选择商品图片"};
         for (int i = 0; i < toasts.length; i++) {

@@ -11,22 +11,14 @@ import android.widget.NumberPicker;
 import com.briverex.guizhou.business.AppTest;
 import com.briverex.guizhou.business.R;
 import com.briverex.guizhou.business.ui.common.activity.SelectLocationActivity;
-import com.briverex.guizhou.business.ui.common.activity.SplashActivity;
 import com.briverex.guizhou.business.ui.main.activity.MainHomeActivity;
 import com.briverex.guizhou.business.ui.shopmanage.activity.ShopManageActivity;
-import com.briverex.guizhou.business.view.BottomBar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
-
-import shopserver.ShopServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,9 +36,7 @@ public class ShopManageTest extends AppTest {
     @Test
     public void savesTheProfileWithANewIcon() throws Exception {
         signIn();
-        launch(SplashActivity.class, new Intent());
-        MainHomeActivity main = next(MainHomeActivity.class);
-        ((BottomBar) main.findViewById(R.id.order_foot_main_bottom_bar)).getTabAt(2).select();
+        MainHomeActivity main = openShopTab();
         View home = main.getWindow().getDecorView();
         waitFor(() -> text(home, R.id.tv_main_home_shop_manage_name).equals("黔味小厨"));
         click(main, R.id.ll_main_home_shop_manage_shop_manage);
@@ -91,11 +81,7 @@ public class ShopManageTest extends AppTest {
 
     @Test
     public void anEmptyFieldStopsTheSave() throws Exception {
-        server.stop();
-        Path seed = Files.createTempFile("seed", ".json");
-        Files.write(seed, new String(Files.readAllBytes(Paths.get(System.getProperty("shopserver.seed", "stubs/server/seed.json"))),
-                StandardCharsets.UTF_8).replace("\"businessPerson\": \"王建国\"", "\"businessPerson\": \"\"").getBytes(StandardCharsets.UTF_8));
-        server = ShopServer.start(Integer.getInteger("http.proxyPort", 18080), seed);
+        restartServer(seed -> seed.getAsJsonObject("shop").addProperty("businessPerson", ""));
         signIn();
         ShopManageActivity shop = openProfile();
         click(shop, R.id.rl_shop_manage_header_shop_category);
