@@ -37,7 +37,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        ShopServer server = ShopServer.start(Integer.getInteger("http.proxyPort", 18080),
+        ShopServer server = ShopServer.start(Integer.getInteger("https.proxyPort", 18080),
                 Paths.get(System.getProperty("shopserver.seed", "stubs/server/seed.json")));
         try {
             Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -108,6 +108,13 @@ public abstract class BaseActivity<M extends BaseModelInterface, P extends BaseP
     }
 
     /**
+     * After a page failed to load: the next loadNextPageNum asks for that page again.
+     */
+    protected void retryPageNum() {
+        mPageNum--;
+    }
+
+    /**
      * Creates the type argument at index of owner's direct generic superclass.
      */
     @SuppressWarnings("unchecked")

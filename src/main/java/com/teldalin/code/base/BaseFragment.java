@@ -122,6 +122,13 @@ public abstract class BaseFragment<M extends BaseModelInterface, P extends BaseP
         return ++mPageNum;
     }
 
+    /**
+     * After a page failed to load: the next loadNextPageNum asks for that page again.
+     */
+    protected void retryPageNum() {
+        mPageNum--;
+    }
+
     protected void refreshPageNum() {
         mPageNum = 0;
     }

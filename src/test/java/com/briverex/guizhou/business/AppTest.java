@@ -53,7 +53,7 @@ public abstract class AppTest {
 
     @Before
     public void startServer() {
-        server = ShopServer.start(Integer.getInteger("http.proxyPort", 18080), SEED);
+        server = ShopServer.start(Integer.getInteger("https.proxyPort", 18080), SEED);
     }
 
     /** Restarts the server on a copy of the sample seed that change has edited. */
@@ -113,6 +113,11 @@ public abstract class AppTest {
             screen.pause().stop().destroy();
         }
         SCREENS.clear();
+    }
+
+    /** Takes screen through pause and stop and back to the front, as leaving it for another screen and coming back does. */
+    protected static void comeBack(Activity screen) {
+        SCREENS.stream().filter(c -> c.get() == screen).findFirst().get().pause().stop().restart().start().resume();
     }
 
     /** Opens the 我的店铺 tab from the app's start. */

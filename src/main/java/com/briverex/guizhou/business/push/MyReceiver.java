@@ -27,7 +27,7 @@ public class MyReceiver extends BroadcastReceiver {
                     if (WisdomGuizhouBusinessApplication.getHasReception()) {
 
                         RefreshOrderDetailEvent event = new RefreshOrderDetailEvent();
-                        event.orderId = "5";
+                        event.orderId = new JSONObject(bundle.getString("cn.jpush.android.EXTRA")).getString("orderId");
                         EventBus.getDefault().post(event);
                     }
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {

@@ -14,7 +14,7 @@ import com.zhy.http.okhttp.utils.L;
 import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.net.ConnectException;
-import java.util.concurrent.TimeoutException;
+import java.net.SocketTimeoutException;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -67,7 +67,7 @@ public abstract class ApiCallBack<T> extends GenericsCallback<T>{
             // supertype.
             if (e instanceof JsonSyntaxException) {          //解析异常错误
                 ApiUtils.toastError(mContext,new ApiError(400,"数据异常"));
-            } else if (e instanceof TimeoutException) { //连接超时
+            } else if (e instanceof SocketTimeoutException) { //连接超时
                 ApiUtils.toastError(mContext,new ApiError(2001,"连接超时"));
             } else if (e instanceof IllegalArgumentException) { //参数错误
                 ApiUtils.toastError(mContext,new ApiError(2004,"数据错误"));

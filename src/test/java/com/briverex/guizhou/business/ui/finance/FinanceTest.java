@@ -156,7 +156,11 @@ public class FinanceTest extends AppTest {
     @Test
     public void addedCardIsListedAndChosenForWithdrawal() {
         signIn();
-        BankCardActivity cards = launch(BankCardActivity.class, new Intent());
+        click(openFinance(), R.id.tv_finance_manage_available_withdrawals);
+        WithdrawalsActivity withdrawal = next(WithdrawalsActivity.class);
+        SelectBankCardActivity picker = pickCard(withdrawal, 1);
+        click(picker, R.id.toolbar_right_image);
+        BankCardActivity cards = next(BankCardActivity.class);
         RecyclerView list = cards.findViewById(R.id.common_content);
         // the sample's card and the footer
         waitFor(() -> list.getChildCount() == 2);
@@ -182,10 +186,12 @@ public class FinanceTest extends AppTest {
         assertEquals("中国农业银行", text(row(list, 1), R.id.tv_item_bank_card_name));
         assertEquals("8901", text(row(list, 1), R.id.tv_item_bank_card_number));
 
-        click(openFinance(), R.id.tv_finance_manage_available_withdrawals);
-        WithdrawalsActivity withdrawal = next(WithdrawalsActivity.class);
-        SelectBankCardActivity picker = pickCard(withdrawal, 2);
-        row(picker.findViewById(R.id.recycler_view), 1).performClick();
+        // back to the picker, which lists the new card
+        cards.finish();
+        comeBack(picker);
+        RecyclerView choices = picker.findViewById(R.id.recycler_view);
+        waitFor(() -> choices.getChildCount() == 2);
+        row(choices, 1).performClick();
         returnResult(withdrawal, picker);
         assertEquals("尾号8901 储蓄卡", text(withdrawal.getWindow().getDecorView(), R.id.tv_withdrawals_bank_card_number));
     }

@@ -52,6 +52,24 @@ public class OrderProcessingTest extends AppTest {
     }
 
     @Test
+    public void anOrderTheServerNoLongerHasMakesWayForTheNext() throws Exception {
+        MainHomeActivity main = openMain();
+        // the server loses the queued 张先生
+        restartServer(seed -> seed.getAsJsonArray("orders").remove(1));
+        click(main, R.id.tv_main_home_order_processing_to_single);
+        waitForToast("订单不存在");
+        waitFor(() -> main.findViewById(R.id.ll_bottom_bar).getVisibility() == View.INVISIBLE);
+
+        String id = server.addOrder("{\"contactName\":\"王先生\",\"phone\":\"13900000031\",\"detailed\":\"贵阳市云岩区测试路1号\","
+                + "\"lat\":26.59701,\"lng\":106.7134,\"description\":\"\",\"goods\":[{\"goodsId\":2,\"goodsNum\":1}]}");
+        // a push notice arriving while the app is in front
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED").addCategory("com.briverex.guizhou.business")
+                .setPackage("com.briverex.guizhou.business").putExtra("cn.jpush.android.EXTRA", "{\"orderId\":\"" + id + "\"}"));
+        waitFor(() -> "王先生".equals(shown(main, R.id.tv_main_home_order_processing_name)));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_bottom_bar).getVisibility());
+    }
+
+    @Test
     public void openedPushNoticeShowsTheNewOrder() {
         MainHomeActivity main = openMain();
         click(main, R.id.tv_main_home_order_processing_to_single);

@@ -13,6 +13,7 @@ import com.briverex.guizhou.business.R;
 import com.briverex.guizhou.business.ui.shopmanage.activity.ProductCategoryActivity;
 import com.briverex.guizhou.business.ui.shopmanage.activity.ProductDetailActivity;
 import com.briverex.guizhou.business.ui.shopmanage.activity.ProductManageActivity;
+import com.google.gson.JsonObject;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
@@ -21,8 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ProductTest extends AppTest {
@@ -109,6 +113,52 @@ public class ProductTest extends AppTest {
         ProductDetailActivity saved = next(ProductDetailActivity.class);
         waitFor(() -> text(saved.getWindow().getDecorView(), R.id.tv_product_detail_price_text).equals("¥40.00"));
         assertTrue(((RadioButton) saved.findViewById(R.id.rb_product_detail_selling_product)).isChecked());
+    }
+
+    @Test
+    public void theShelfButtonOfAProductThatDidNotLoadAsksTheServer() {
+        View first = row(0, "¥38.00");
+        // the network fails once the list has shown the product
+        server.stop();
+        first.findViewById(R.id.tv_item_product_manage_edit).performClick();
+        ProductDetailActivity detail = next(ProductDetailActivity.class);
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        click(detail, R.id.tv_product_detail_off_the_shelf);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void aCategoryPageThatFailedIsAskedForAgain() throws IOException {
+        // 12 categories: a page of 10, then one of 2
+        Consumer<JsonObject> twelve = seed -> {
+            for (int i = 4; i <= 12; i++) {
+                JsonObject category = new JsonObject();
+                category.addProperty("id", i);
+                category.addProperty("categoryName", "分类" + i);
+                seed.getAsJsonArray("categories").add(category);
+            }
+        };
+        restartServer(twelve);
+        click(screen, R.id.fl_add_product);
+        ProductDetailActivity detail = next(ProductDetailActivity.class);
+        click(detail, R.id.ll_product_detail_category_text);
+        RecyclerView rows = next(ProductCategoryActivity.class).findViewById(R.id.common_content);
+        waitFor(() -> rows.getAdapter().getItemCount() == 11);
+
+        // the network fails for page 2: retry is offered, and a tap asks for page 2 again
+        server.stop();
+        Supplier<String> footer = () -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            RecyclerView.ViewHolder last = rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1);
+            return last == null ? "" : ((TextView) last.itemView).getText().toString();
+        };
+        waitFor(() -> "加载失败，点击重试".equals(footer.get()));
+        restartServer(twelve);
+        rows.findViewHolderForAdapterPosition(10).itemView.performClick();
+        waitFor(() -> "没有更多了".equals(footer.get()));
+        assertEquals(13, rows.getAdapter().getItemCount());
+        assertEquals("分类12", text(rows.findViewHolderForAdapterPosition(11).itemView, R.id.tv_item_product_category_title));
     }
 
     /** Scrolls the goods list to position (loading pages) until that row shows this price. */

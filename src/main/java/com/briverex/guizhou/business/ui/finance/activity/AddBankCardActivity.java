@@ -222,6 +222,15 @@ public class AddBankCardActivity extends BaseActivity<AddBankCardActivityModel, 
         }
     }
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running has no screen left to update.
+        if (mCountDownHandler != null) {
+            mCountDownHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.et_add_bank_card_number:
@@ -281,7 +290,7 @@ public class AddBankCardActivity extends BaseActivity<AddBankCardActivityModel, 
      * there. It holds the activity only weakly; once the activity is collected, a pending tick
      * returns and the countdown chain ends.
      */
-    private class CountDownHandler extends Handler {
+    private static class CountDownHandler extends Handler {
 
         /**
          * Despite its name, this refers to the activity, not a presenter.

@@ -164,17 +164,18 @@ public class FinanceManageActivity extends BaseActivity<FinanceManageActivityMod
 
     @Override
     public void loadMoreData(List<QueryTurnoverListBean.DataBean> data, boolean isLoadSuccessFul) {
-        // The empty check comes before the success flag, so an empty result ends paging even when
-        // the load failed; passing false keeps the adapter's end view shown.
-        if (data.isEmpty()) {
+        // An empty page ends paging and a failed one is offered for retry; passing false keeps the
+        // adapter's end view shown.
+        if (data.isEmpty() && isLoadSuccessFul) {
             mAdapter.loadMoreEnd(false);
         } else {
             if (isLoadSuccessFul) {
                 mAdapter.addData(data);
                 mAdapter.loadMoreComplete();
             } else {
-                // A failed load with data keeps the existing rows and marks the footer as failed
-                // instead of ending paging.
+                // A failed load keeps the existing rows, marks the footer as failed and asks for
+                // the same page on retry.
+                retryPageNum();
                 mAdapter.loadMoreFail();
             }
         }

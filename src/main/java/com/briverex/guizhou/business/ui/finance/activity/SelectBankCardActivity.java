@@ -67,7 +67,14 @@ public class SelectBankCardActivity extends BaseActivity<SelectBankCardActivityM
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The card list is requested once per creation of this screen.
+        // The card list is requested at creation, and again on each return to this screen.
+        mPresenter.getQueryBankCardInfoList(UserManager.getInstance().getUserId(this));
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // A card added from the add button's screen is listed on the way back.
         mPresenter.getQueryBankCardInfoList(UserManager.getInstance().getUserId(this));
     }
 
@@ -96,8 +103,8 @@ public class SelectBankCardActivity extends BaseActivity<SelectBankCardActivityM
         toolbarUtil = new ToolbarUtil(this);
         toolbarUtil.setLightBackTheme(R.string.select_bank_card_title);
         toolbarUtil.setRightImage(R.drawable.icon_select_bank_card_add);
-        // The add button opens BankCardActivity with a plain start, not for a result, so nothing
-        // comes back to this screen from it.
+        // The add button opens BankCardActivity with a plain start, not for a result; onRestart
+        // reloads the list when the user comes back from it.
         toolbarUtil.setOnRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

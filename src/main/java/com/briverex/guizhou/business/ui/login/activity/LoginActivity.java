@@ -153,6 +153,15 @@ public class LoginActivity extends BaseActivity<LoginActivityModel, LoginActivit
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown still running has no screen left to update.
+        if (mCountDownHandler != null) {
+            mCountDownHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_login_get_verification_code:
@@ -186,7 +195,7 @@ public class LoginActivity extends BaseActivity<LoginActivityModel, LoginActivit
      * Delivers the delayed tick messages. It holds the activity only through a weak reference and
      * skips the tick once the activity has been collected.
      */
-    private class CountDownHandler extends Handler {
+    private static class CountDownHandler extends Handler {
         private WeakReference<LoginActivity> mPresenterRef;
 
         public CountDownHandler(LoginActivity presenter) {

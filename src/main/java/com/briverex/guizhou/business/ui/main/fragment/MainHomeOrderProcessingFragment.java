@@ -58,7 +58,7 @@ public class MainHomeOrderProcessingFragment extends BaseFragment<MainHomeOrderP
     private ToolbarUtil toolbarUtil;
     /**
      * Local queue of order ids; the head is the order on screen and is removed once its details
-     * arrive.
+     * arrive, or once the server has none for it.
      */
     private List<OrderQueueBean> mOrderQueue;
     private String mOrderId;
@@ -197,9 +197,9 @@ public class MainHomeOrderProcessingFragment extends BaseFragment<MainHomeOrderP
             // Distances over 1000 m are shown in km with two decimals, e.g. 1536 m becomes
             // "1.54km"; exactly 1000 stays "1000m".
             if (distance > 1000) {
-                // BigDecimal on the double rounds half up to two decimals.
+                // BigDecimal on the double's shortest decimal form rounds half up to two decimals.
                 double v = distance * 0.001;
-                BigDecimal bd = new BigDecimal(v).setScale(2, BigDecimal.ROUND_HALF_UP);
+                BigDecimal bd = BigDecimal.valueOf(v).setScale(2, BigDecimal.ROUND_HALF_UP);
                 mTvMainHomeOrderProcessingDistance.setText(bd + "km");
             } else {
                 mTvMainHomeOrderProcessingDistance.setText(data.getDistance() + "m");
@@ -229,6 +229,11 @@ public class MainHomeOrderProcessingFragment extends BaseFragment<MainHomeOrderP
             mTvMainHomeOrderProcessingDistributionFee.setText(getString(R.string.common_money, GsonUtil.format(data.getPostPrice())));
             mMainHomeOrderProcessingTotalPrice.setText(getString(R.string.common_money, GsonUtil.format(data.getAmount())));
         } else {
+            // No details for the queued order: it is dropped too, so the next reload moves on.
+            OrderQueueBean missingOrder = new OrderQueueBean();
+            missingOrder.setOrderId(mOrderId);
+            mOrderQueue.remove(missingOrder);
+            ll_bottom_bar.setVisibility(View.INVISIBLE);
             mCommonLayout.showOrderEmpty();
         }
     }

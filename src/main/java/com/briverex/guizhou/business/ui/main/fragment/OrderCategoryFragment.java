@@ -153,6 +153,7 @@ public class OrderCategoryFragment extends BaseFragment<OrderCategoryFragmentMod
                 if (mCommonContent.isRefreshing()) {
                     mCommonContent.setRefreshing(false);
                 }
+                retryPageNum();
                 mAdapter.loadMoreFail();
             }
         }

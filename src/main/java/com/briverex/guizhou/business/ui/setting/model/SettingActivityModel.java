@@ -16,7 +16,7 @@ public class SettingActivityModel implements SettingActivityContract.SettingActi
     public RequestCall postSaveQuitShop(String takeoutShopId) {
         ApiEncryptionUtil util = new ApiEncryptionUtil(takeoutShopId);
         return OkHttpUtils.post()
-                .url("http://api.example/service/takeoutshop/saveQuitShop")
+                .url("https://api.example/service/takeoutshop/saveQuitShop")
                 .addHeader("secret", util.secret)
                 .addParams("sign", util.sign)
                 .addParams("shopId", takeoutShopId)

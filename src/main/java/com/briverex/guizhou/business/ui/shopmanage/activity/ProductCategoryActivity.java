@@ -130,9 +130,9 @@ public class ProductCategoryActivity
 
     @Override
     public void loadMoreData(List<QueryFCategoryListBean.DataBean> data, boolean isLoadSuccessFul) {
-        // The empty check comes first, so an empty page ends paging even if isLoadSuccessFul is
-        // false. loadMoreEnd(false) keeps the end footer visible.
-        if (data.isEmpty()) {
+        // An empty page ends paging; a failed one is offered for retry. loadMoreEnd(false) keeps
+        // the end footer visible.
+        if (data.isEmpty() && isLoadSuccessFul) {
             mAdapter.loadMoreEnd(false);
         } else {
             // A non-empty page is added only on success. On failure its data is dropped and the
@@ -141,6 +141,7 @@ public class ProductCategoryActivity
                 mAdapter.addData(data);
                 mAdapter.loadMoreComplete();
             } else {
+                retryPageNum();
                 mAdapter.loadMoreFail();
             }
         }

@@ -132,8 +132,8 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailActivityMod
     private static final int HANDLER_ERROR_WHAT = 0x000001ed;   // 网络请求失败的消息
     private Handler handler;
     /**
-     * Shelf state from the last query. "1" makes the shelf button send "2", and any other value
-     * makes it send "1".
+     * Shelf state from the last query. "1" (or none yet) makes the shelf button send "2", and any
+     * other value makes it send "1".
      */
     private String state;
 
@@ -317,10 +317,11 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailActivityMod
                 saveProductInfo();
                 break;
             case R.id.tv_product_detail_off_the_shelf://修改上下架信息
-                // state is filled only by setView. When it is "1" the product is taken off the
-                // shelf with "2", otherwise it is put back with "1". setUpLowShelves then
-                // re-queries, and setView relabels the button from the new state.
-                if (state.equals("1")) {
+                // state is filled only by setView. When it is "1", or not loaded yet (the button
+                // then still reads 下架), the product is taken off the shelf with "2", otherwise it
+                // is put back with "1". setUpLowShelves then re-queries, and setView relabels the
+                // button from the new state.
+                if (state == null || state.equals("1")) {
                     mPresenter.getUpLowShelves(userId, mProductId, "2");
                 } else {
                     mTvProductDetailOffTheShelf.setText("上架");
@@ -385,9 +386,9 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailActivityMod
                 // endpoint. The second endpoint passed to asyncPutFile is the server callback for
                 // the goods image.
                 OSSCredentialProvider credentialProvider = new STSGetter(
-                        "http://shop.example/app/foreground/getTst");
+                        "https://shop.example/app/foreground/getTst");
                 OssService.getInstance().asyncPutFile(this, credentialProvider, mProductIconPath,
-                        uUid, "", UserManager.getInstance().getUserId(this), "http://shop.example/app/foreground/fGoodsImgCallback", ossCallBack);
+                        uUid, "", UserManager.getInstance().getUserId(this), "https://shop.example/app/foreground/fGoodsImgCallback", ossCallBack);
             }
         } else {
             showAnimationLoading();
@@ -400,9 +401,9 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailActivityMod
                         mGoodsType, GsonUtil.format(mEdProductDetailDescribe.getText().toString().trim()));
             } else {
                 OSSCredentialProvider credentialProvider = new STSGetter(
-                        "http://shop.example/app/foreground/getTst");
+                        "https://shop.example/app/foreground/getTst");
                 OssService.getInstance().asyncPutFile(this, credentialProvider, mProductIconPath,
-                        uUid, "", UserManager.getInstance().getUserId(this), "http://shop.example/app/foreground/fGoodsImgCallback", ossCallBack);
+                        uUid, "", UserManager.getInstance().getUserId(this), "https://shop.example/app/foreground/fGoodsImgCallback", ossCallBack);
             }
         }
     }

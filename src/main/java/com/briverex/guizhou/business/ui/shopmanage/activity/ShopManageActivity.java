@@ -441,7 +441,7 @@ public class ShopManageActivity extends BaseActivity<ShopManageActivityModel, Sh
             String objectKey = "";
             String isMapImg = "1";
             String shopId = userId;
-            String callBackUrl = "http://shop.example/QianGuizhou/foreground/shopImgCallback";
+            String callBackUrl = "https://shop.example/QianGuizhou/foreground/shopImgCallback";
             OssService.getInstance().asyncPutFile(this, credentialProvider, mShopIconPath, objectKey, isMapImg, shopId, callBackUrl, new OssCallBack() {
                 @Override
                 public void onOssResult(PutObjectRequest request, PutObjectResult result) {

@@ -177,15 +177,15 @@ public class ProductManageCategoryFragment extends BaseFragment<ProductManageCat
 
     @Override
     public void loadMoreData(List<QueryFCategoryListBean.DataBean> result, boolean isLoadSuccessFul) {
-        // An empty page ends paging even if the request failed, so a failed request with no rows
-        // is not offered for retry.
-        if (result.isEmpty()) {
+        // An empty page ends paging; a failed request is offered for retry.
+        if (result.isEmpty() && isLoadSuccessFul) {
             mAdapter.loadMoreEnd(false);
         } else {
             if (isLoadSuccessFul) {
                 mAdapter.addData(result);
                 mAdapter.loadMoreComplete();
             } else {
+                retryPageNum();
                 mAdapter.loadMoreFail();
             }
         }

@@ -140,14 +140,15 @@ public class ProductManageFoodFragment extends BaseFragment<ProductManageFoodFra
 
     @Override
     public void loadMoreData(List<QueryMyGoodsBean.DataBean> result, boolean isLoadSuccessFul) {
-        // An empty page ends paging whatever the success flag says.
-        if (result.isEmpty()) {
+        // An empty page ends paging; a failed one is offered for retry.
+        if (result.isEmpty() && isLoadSuccessFul) {
             mAdapter.loadMoreEnd(false);
         } else {
             if (isLoadSuccessFul) {
                 mAdapter.addData(result);
                 mAdapter.loadMoreComplete();
             } else {
+                retryPageNum();
                 mAdapter.loadMoreFail();
             }
         }
@@ -192,9 +193,8 @@ public class ProductManageFoodFragment extends BaseFragment<ProductManageFoodFra
                 }
             });
             TextView mOriginalPrice = helper.getView(R.id.tv_item_product_manage_original_price);
-            // Strikes through the original price text; setFlags replaces all other paint flags on
-            // that view.
-            mOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strikes through the original price text, keeping the view's other paint flags.
+            mOriginalPrice.getPaint().setFlags(mOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 }

@@ -10,14 +10,14 @@ public class CategoryOperatingActivityModel implements CategoryOperatingActivity
     @Override
     public RequestCall postCreateFcategory(String shopId, String categoryName) {
         ApiEncryptionUtil encryption = new ApiEncryptionUtil(shopId);
-        return OkHttpUtils.post().url("http://takeout.example/QianGuizhou/takeoutshop/createFcategory").addHeader("secret", encryption.secret).addParams("sign", encryption.sign)
+        return OkHttpUtils.post().url("https://takeout.example/QianGuizhou/takeoutshop/createFcategory").addHeader("secret", encryption.secret).addParams("sign", encryption.sign)
                 .addParams("shopId", shopId).addParams("categoryName", categoryName).build();
     }
 
     @Override
     public RequestCall postEditorFcategory(String shopId, String categoryName, String id) {
         ApiEncryptionUtil encryption = new ApiEncryptionUtil(shopId);
-        return OkHttpUtils.post().url("http://takeout.example/QianGuizhou/takeoutshop/editorFcategory").addHeader("secret", encryption.secret).addParams("sign", encryption.sign)
+        return OkHttpUtils.post().url("https://takeout.example/QianGuizhou/takeoutshop/editorFcategory").addHeader("secret", encryption.secret).addParams("sign", encryption.sign)
                 .addParams("shopId", shopId).addParams("categoryName", categoryName).addParams("id", id).build();
     }
 

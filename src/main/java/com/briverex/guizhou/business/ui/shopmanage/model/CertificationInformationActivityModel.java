@@ -10,7 +10,7 @@ public class CertificationInformationActivityModel implements CertificationInfor
     @Override
     public RequestCall postQueryFShopImg(String shopId) {
         ApiEncryptionUtil encryption = new ApiEncryptionUtil(shopId);
-        return OkHttpUtils.post().url("http://takeout.example/QianGuizhou/takeoutshop/queryFShopImg").addHeader("secret", encryption.secret).addParams("sign", encryption.sign)
+        return OkHttpUtils.post().url("https://takeout.example/QianGuizhou/takeoutshop/queryFShopImg").addHeader("secret", encryption.secret).addParams("sign", encryption.sign)
                 .addParams("shopId", shopId).build();
     }
 }

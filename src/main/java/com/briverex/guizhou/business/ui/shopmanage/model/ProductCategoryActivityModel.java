@@ -10,7 +10,7 @@ public class ProductCategoryActivityModel implements ProductCategoryActivityCont
     @Override
     public RequestCall postQueryFCategoryList(String shopId, int pageNum) {
         ApiEncryptionUtil encryption = new ApiEncryptionUtil(shopId);
-        return OkHttpUtils.post().url("http://takeout.example/QianGuizhou/takeoutshop/queryFCategoryList").addHeader("secret", encryption.secret).addParams("sign", encryption.sign)
+        return OkHttpUtils.post().url("https://takeout.example/QianGuizhou/takeoutshop/queryFCategoryList").addHeader("secret", encryption.secret).addParams("sign", encryption.sign)
                 .addParams("shopId", shopId).addParams("pageNum", String.valueOf(pageNum)).build();
     }
 }

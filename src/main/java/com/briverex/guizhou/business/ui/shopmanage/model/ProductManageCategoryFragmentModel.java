@@ -10,14 +10,14 @@ public class ProductManageCategoryFragmentModel implements ProductManageCategory
     @Override
     public RequestCall postQueryFCategoryList(String shopId, int pageNum) {
         ApiEncryptionUtil encryption = new ApiEncryptionUtil(shopId);
-        return OkHttpUtils.post().url("http://takeout.example/QianGuizhou/takeoutshop/queryFCategoryList").addHeader("secret", encryption.secret).addParams("sign", encryption.sign)
+        return OkHttpUtils.post().url("https://takeout.example/QianGuizhou/takeoutshop/queryFCategoryList").addHeader("secret", encryption.secret).addParams("sign", encryption.sign)
                 .addParams("shopId", shopId).addParams("pageNum", String.valueOf(pageNum)).build();
     }
 
     @Override
     public RequestCall postDeleteFCategoryInfo(String shopId, String id) {
         ApiEncryptionUtil encryption = new ApiEncryptionUtil(shopId, id);
-        return OkHttpUtils.post().url("http://takeout.example/QianGuizhou/takeoutshop/deleteFCategoryInfo").addHeader("secret", encryption.secret).addParams("sign", encryption.sign)
+        return OkHttpUtils.post().url("https://takeout.example/QianGuizhou/takeoutshop/deleteFCategoryInfo").addHeader("secret", encryption.secret).addParams("sign", encryption.sign)
                 .addParams("shopId", shopId).addParams("id", id).build();
     }
 }
