@@ -181,14 +181,15 @@ public class MainHomeOrderProcessingFragment extends BaseFragment<MainHomeOrderP
 
     @Override
     public void setQueryOrder(QueryOrderBean.DataBean data) {
+        // The queried order is dropped as soon as its answer arrives, with details or without, so
+        // the next initData moves on to the next order; a second answer for it (two quick
+        // refreshes) drops nothing.
+        OrderQueueBean shownOrder = new OrderQueueBean();
+        shownOrder.setOrderId(mOrderId);
+        mOrderQueue.remove(shownOrder);
         if (data != null) {
             mCommonLayout.showContent();
             ll_bottom_bar.setVisibility(View.VISIBLE);
-            // The shown order is dropped as soon as its details arrive, so the next initData moves
-            // on to the next order; a second answer for it (two quick refreshes) drops nothing.
-            OrderQueueBean shownOrder = new OrderQueueBean();
-            shownOrder.setOrderId(mOrderId);
-            mOrderQueue.remove(shownOrder);
             mTvMainHomeOrderProcessingNumber.setText(GsonUtil.format(data.getSerialNo()));
             mTvMainHomeOrderProcessingCode.setText(getString(R.string.main_home_order_query_category_order_code, data.getOrderCode()));
             mTvMainHomeOrderProcessingCreateOrderTime.setText(getString(R.string.main_home_order_query_category_create_time, data.getDate()));
@@ -229,10 +230,6 @@ public class MainHomeOrderProcessingFragment extends BaseFragment<MainHomeOrderP
             mTvMainHomeOrderProcessingDistributionFee.setText(getString(R.string.common_money, GsonUtil.format(data.getPostPrice())));
             mMainHomeOrderProcessingTotalPrice.setText(getString(R.string.common_money, GsonUtil.format(data.getAmount())));
         } else {
-            // No details for the queued order: it is dropped too, so the next reload moves on.
-            OrderQueueBean missingOrder = new OrderQueueBean();
-            missingOrder.setOrderId(mOrderId);
-            mOrderQueue.remove(missingOrder);
             ll_bottom_bar.setVisibility(View.INVISIBLE);
             mCommonLayout.showOrderEmpty();
         }
