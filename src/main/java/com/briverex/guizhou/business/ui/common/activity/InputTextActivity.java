@@ -22,6 +22,7 @@ import com.briverex.guizhou.business.bean.QueryBankTypeBean;
 import com.briverex.guizhou.business.ui.common.contract.CommonContract;
 import com.briverex.guizhou.business.ui.common.model.CommonModel;
 import com.briverex.guizhou.business.ui.common.presenter.CommonPresenter;
+import com.briverex.guizhou.business.ui.finance.activity.AddBankCardActivity;
 import com.briverex.guizhou.business.view.utils.ToolbarUtil;
 
 import org.json.JSONException;
@@ -126,7 +127,7 @@ public class InputTextActivity extends BaseActivity<CommonModel, CommonPresenter
                     ToastUtils.showShort(InputTextActivity.this, R.string.common_input_text_not_empty);
                 } else {
                     // 输入银行卡号时先查询银行卡类型
-                    if(mRequestCode == 541){
+                    if(mRequestCode == AddBankCardActivity.REQ_CODE_BANK_NUMBER){
                         mPresenter.getQueryBankType(mInputText);
                     } else {
                         // The launching intent is reused as the result, so the caller also gets

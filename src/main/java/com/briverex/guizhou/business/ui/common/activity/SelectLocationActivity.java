@@ -120,7 +120,7 @@ public class SelectLocationActivity extends BaseActivity<SelectLocationActivityM
             }
         });
         mAdapter = new LocationAdapter();
-        mAdapter.openLoadAnimation(2);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         mFlSearchBarLeft = (FrameLayout) findViewById(R.id.fl_search_bar_left);
         mIvMsearchBarIcon = (ImageView) findViewById(R.id.iv_msearch_bar_icon);
         mEtSearchBarKeyWord = (EditText) findViewById(R.id.et_search_bar_key_word);

@@ -125,17 +125,17 @@ public class DistributionManageActivity extends BaseActivity<DistributionManageA
         if (Activity.RESULT_OK == resultCode) {
             switch (requestCode) {
                 case REQ_CODE_START_PRICE:
-                    startPrice = data.getStringExtra("text");
+                    startPrice = data.getStringExtra(InputTextActivity.ARGS_TEXT);
                     // The amount is inserted into common_money with a leading space, so returned
                     // text 5 fills the format with " 5".
                     mTvDistributionStartingPrice.setText(getString(R.string.common_money, " " + startPrice));
                     break;
                 case REQ_CODE_POST_PRICE:
-                    postPrice = data.getStringExtra("text");
+                    postPrice = data.getStringExtra(InputTextActivity.ARGS_TEXT);
                     mTvDistributionManagePrice.setText(getString(R.string.common_money, " " + postPrice));
                     break;
                 case REQ_CODE_SCOPE:
-                    scope = data.getStringExtra("text");
+                    scope = data.getStringExtra(InputTextActivity.ARGS_TEXT);
                     // The range label runs the raw string through GsonUtil.format0 before
                     // inserting it into the scope format.
                     mTvDistributionManageRange.setText(getString(R.string.distribution_manage_scope, GsonUtil.format0(scope)));

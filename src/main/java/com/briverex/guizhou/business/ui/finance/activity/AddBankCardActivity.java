@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -170,7 +171,7 @@ public class AddBankCardActivity extends BaseActivity<AddBankCardActivityModel, 
                     // The returned text is expected to be JSON with string fields bankCardNumber
                     // and bankCardNumType; a JSONException is only printed, leaving both views
                     // unchanged.
-                    String result  = data.getStringExtra("text");
+                    String result  = data.getStringExtra(InputTextActivity.ARGS_TEXT);
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         String mBankCardNumber = (String) jsonObject.get("bankCardNumber");
@@ -182,7 +183,7 @@ public class AddBankCardActivity extends BaseActivity<AddBankCardActivityModel, 
                     }
                     break;
                 case REQ_CODE_PHONE_NUMBER:
-                    String phoneNum = data.getStringExtra("text");
+                    String phoneNum = data.getStringExtra(InputTextActivity.ARGS_TEXT);
                     // Only the length is checked. A wrong length shows a toast and keeps the
                     // previous phone and hint.
                     if(phoneNum.length() != 11){
@@ -235,10 +236,10 @@ public class AddBankCardActivity extends BaseActivity<AddBankCardActivityModel, 
         switch (v.getId()){
             case R.id.et_add_bank_card_number:
                 // The result comes back to onActivityResult under REQ_CODE_BANK_NUMBER.
-                InputTextActivity.goTo(AddBankCardActivity.this,REQ_CODE_BANK_NUMBER, 1);
+                InputTextActivity.goTo(AddBankCardActivity.this,REQ_CODE_BANK_NUMBER, InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.et_add_bank_card_phone:
-                InputTextActivity.goTo(AddBankCardActivity.this,REQ_CODE_PHONE_NUMBER, 3);
+                InputTextActivity.goTo(AddBankCardActivity.this,REQ_CODE_PHONE_NUMBER, InputType.TYPE_CLASS_PHONE);
                 break;
             case R.id.btn_register_get_verification_code:
                 // A phone number must already be chosen. The current sendVerifyCodeFlag is passed

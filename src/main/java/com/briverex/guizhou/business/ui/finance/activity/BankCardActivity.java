@@ -77,7 +77,7 @@ public class BankCardActivity extends BaseActivity<BankCardActivityModel, BankCa
     @Override
     protected void initView() {
         mAdapter = new BandCardAdapter();
-        mAdapter.openLoadAnimation(2);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         mCommonContent = (RecyclerView) findViewById(R.id.common_content);
         mCommonContent.setLayoutManager(new LinearLayoutManager(this));
         mCommonLayout = (CommonLayout) findViewById(R.id.common_layout);

@@ -1,5 +1,6 @@
 package com.briverex.guizhou.business.ui.main.fragment;
 
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -54,9 +55,8 @@ public class MainHomeOrderQueryFragment extends BaseFragment<MainHomeOrderQueryF
         // Keeps every tab page alive, so switching tabs does not rebuild or reload a page.
         mViewPager.setOffscreenPageLimit(pageTitle.length);
         mViewPager.setAdapter(new OrderListViewPagerAdapter(getChildFragmentManager()));
-        // fill gravity, fixed mode
-        mTabLayout.setTabGravity(0);
-        mTabLayout.setTabMode(1);
+        mTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+        mTabLayout.setTabMode(TabLayout.MODE_FIXED);
         mTabLayout.setupWithViewPager(mViewPager);
     }
 

@@ -69,7 +69,7 @@ public class ProductCategoryActivity
     @Override
     protected void initView() {
         mAdapter = new CategoryAdapter();
-        mAdapter.openLoadAnimation(2);
+        mAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
 
         mCommonContent = (RecyclerView) findViewById(R.id.common_content);
         mCommonContent.setLayoutManager(new LinearLayoutManager(this));

@@ -268,22 +268,22 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailActivityMod
                 case REQ_CODE_CATEGORY:
                     // The category screen returns both a display text and an id. Only the id is
                     // sent on save, and the text is what the empty-category check looks at.
-                    String categoryTitle = data.getStringExtra("text");
-                    mCategoryId = data.getStringExtra("id");
+                    String categoryTitle = data.getStringExtra(ProductCategoryActivity.ARGS_TEXT);
+                    mCategoryId = data.getStringExtra(ProductCategoryActivity.ARGS_ID);
                     mTvProductDetailCategoryText.setText(categoryTitle);
                     break;
                 case REQ_CODE_NAME:// 商品名称
-                    String name = data.getStringExtra("text");
+                    String name = data.getStringExtra(InputTextActivity.ARGS_TEXT);
                     mTvProductDetailNameText.setText(name);
                     break;
                 case REQ_CODE_PRICE://商品价格
-                    String price = data.getStringExtra("text");
+                    String price = data.getStringExtra(InputTextActivity.ARGS_TEXT);
                     // Prices are shown through the common_money string. The displayed, formatted
                     // text is what saveProductInfo validates and sends.
                     mTvProductDetailPriceText.setText(getString(R.string.common_money, price));
                     break;
                 case REQ_CODE_BOX_PRICE://餐盒费
-                    String boxPrice = data.getStringExtra("text");
+                    String boxPrice = data.getStringExtra(InputTextActivity.ARGS_TEXT);
                     mTvMainHomeOrderProcessingBoxFee.setText(getString(R.string.common_money, boxPrice));
                     break;
                 default:

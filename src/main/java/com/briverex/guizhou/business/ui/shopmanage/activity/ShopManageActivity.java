@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.Nullable;
+import android.text.InputType;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -251,35 +252,35 @@ public class ShopManageActivity extends BaseActivity<ShopManageActivityModel, Sh
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case REQ_CODE_NAME:
-                    // InputTextActivity returns its text under the "text" key; the description,
+                    // InputTextActivity returns its text under ARGS_TEXT; the description,
                     // phone and legal-person branches read the same key.
-                    String name = data.getStringExtra("text");
+                    String name = data.getStringExtra(InputTextActivity.ARGS_TEXT);
                     mTvShopManageHeaderShopName.setText(name);
                     break;
                 case REQ_CODE_ADDRESS:
                     //地址选择
-                    Tip mData = data.getParcelableExtra("location_data");
+                    Tip mData = data.getParcelableExtra(SelectLocationActivity.KEY_LOCATION_DATA);
                     String address = mData.getName();
                     mCoordinateX = GsonUtil.format(mData.getPoint().getLatitude());
                     mCoordinateY = GsonUtil.format(mData.getPoint().getLongitude());
                     mTvShopManageHeaderShopAddress.setText(address);
                     break;
                 case REQ_CODE_DES:
-                    String des = data.getStringExtra("text");
+                    String des = data.getStringExtra(InputTextActivity.ARGS_TEXT);
                     mTvShopManageHeaderShopIntroduce.setText(des);
                     break;
                 case REQ_CODE_PHONE:
-                    String phone = data.getStringExtra("text");
+                    String phone = data.getStringExtra(InputTextActivity.ARGS_TEXT);
                     mTvShopManageHeaderShopOrderPhone.setText(phone);
                     break;
                 case REQ_CODE_BUSINESS_LICENSE_LEGAL_PERSON_NAME:
-                    String person = data.getStringExtra("text");
+                    String person = data.getStringExtra(InputTextActivity.ARGS_TEXT);
                     mTvShopManageHeaderShopBusinessLicenseLegalPerson.setText(person);
                     break;
                 case REQ_STATUS:
                     // Only the status string is stored here. The certification row's label keeps
                     // whatever setView last wrote.
-                    mCertificationinfoStatus = data.getStringExtra("result_status");
+                    mCertificationinfoStatus = data.getStringExtra(CertificationInformationActivity.KEY_RESULT_STATUS);
                     break;
                 default:
                     break;
@@ -296,13 +297,13 @@ public class ShopManageActivity extends BaseActivity<ShopManageActivityModel, Sh
                 SelectPictureUtil.getInstance().selectSinglePictyre(this, this);
                 break;
             case R.id.rl_shop_manage_header_shop_name:
-                InputTextActivity.goTo(this, REQ_CODE_NAME, 1);
+                InputTextActivity.goTo(this, REQ_CODE_NAME, InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.rl_shop_manage_header_shop_address:
                 SelectLocationActivity.goTo(this, true, REQ_CODE_ADDRESS);
                 break;
             case R.id.rl_shop_manage_header_shop_introduce:
-                InputTextActivity.goTo(this, REQ_CODE_DES, 1);
+                InputTextActivity.goTo(this, REQ_CODE_DES, InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.rl_shop_manage_header_shop_category:
                 // Built from the same array resource that setView uses, so the position chosen
@@ -339,10 +340,10 @@ public class ShopManageActivity extends BaseActivity<ShopManageActivityModel, Sh
                 });
                 break;
             case R.id.rl_shop_manage_header_shop_order_phone:
-                InputTextActivity.goTo(this, REQ_CODE_PHONE, 3);
+                InputTextActivity.goTo(this, REQ_CODE_PHONE, InputType.TYPE_CLASS_PHONE);
                 break;
             case R.id.rl_shop_manage_header_shop_business_license_legal_person:
-                InputTextActivity.goTo(this, REQ_CODE_BUSINESS_LICENSE_LEGAL_PERSON_NAME, 1);
+                InputTextActivity.goTo(this, REQ_CODE_BUSINESS_LICENSE_LEGAL_PERSON_NAME, InputType.TYPE_CLASS_TEXT);
                 break;
             case R.id.rl_shop_manage_header_shop_authentication_information:
                 // The status chosen there comes back under REQ_STATUS.

@@ -137,7 +137,7 @@ public class ProductManageCategoryFragment extends BaseFragment<ProductManageCat
         switch (v.getId()) {
             case R.id.tv_category_add:
                 // Opens the category screen in add mode.
-                CategoryOperatingActivity.goTo(getActivity(),"ADD");
+                CategoryOperatingActivity.goTo(getActivity(),CategoryOperatingActivity.KEY_ADD);
                 break;
             case R.id.tv_category_edit:
                 switchUi(false);
@@ -239,7 +239,7 @@ public class ProductManageCategoryFragment extends BaseFragment<ProductManageCat
             icon_edit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CategoryOperatingActivity.goTo(getActivity(),"EDIT",data);
+                    CategoryOperatingActivity.goTo(getActivity(),CategoryOperatingActivity.KEY_EDIT,data);
                 }
             });
             icon_delete.setOnClickListener(new View.OnClickListener() {
