@@ -226,7 +226,7 @@ public class SelectLocationActivity extends BaseActivity<SelectLocationActivityM
             if(!keyword.equals("")){
                 mPresenter.getLocationList(v.getText().toString(), tv_city.getText().toString(), new Inputtips.InputtipsListener() {
                     @Override
-                    public void onGetInputtips(List<Tip> list, int i) {
+                    public void onGetInputtips(List<Tip> list, int rCode) {
                         // Each response replaces the whole list rather than adding to it, and
                         // switches to the list view even when the intent flag had hidden it.
                         mAdapter.setNewData(list);

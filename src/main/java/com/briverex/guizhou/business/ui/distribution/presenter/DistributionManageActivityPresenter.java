@@ -34,9 +34,9 @@ public class DistributionManageActivityPresenter extends DistributionManageActiv
     }
 
     @Override
-    public void getSaveDispatching(String shopId, String postScope, String startAmount, String postAmount) {
+    public void getSaveDispatching(String shopId, String postScope, String postAmount, String startAmount) {
         mView.showAnimationLoading();
-        mModel.postSaveDispatching(shopId,postScope,startAmount,postAmount).execute(new ApiCallBack<CommonBean>(mContext) {
+        mModel.postSaveDispatching(shopId,postScope,postAmount,startAmount).execute(new ApiCallBack<CommonBean>(mContext) {
             @Override
             public void onResponse(CommonBean data, String message, int id) {
                 // Only the server message text is forwarded; the parsed CommonBean body is not

@@ -174,10 +174,10 @@ public class AddBankCardActivity extends BaseActivity<AddBankCardActivityModel, 
                     String result  = data.getStringExtra(InputTextActivity.ARGS_TEXT);
                     try {
                         JSONObject jsonObject = new JSONObject(result);
-                        String mBankCardNumber = (String) jsonObject.get("bankCardNumber");
-                        String mBankCardNumType = (String) jsonObject.get("bankCardNumType");
-                        mEtAddBankCardNumber.setText(mBankCardNumber);
-                        mTvAddBankCardType.setText(mBankCardNumType);
+                        String bankCardNumber = (String) jsonObject.get("bankCardNumber");
+                        String bankCardNumType = (String) jsonObject.get("bankCardNumType");
+                        mEtAddBankCardNumber.setText(bankCardNumber);
+                        mTvAddBankCardType.setText(bankCardNumType);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -293,24 +293,21 @@ public class AddBankCardActivity extends BaseActivity<AddBankCardActivityModel, 
      */
     private static class CountDownHandler extends Handler {
 
-        /**
-         * Despite its name, this refers to the activity, not a presenter.
-         */
-        private WeakReference<AddBankCardActivity> mPresenterRef;
+        private WeakReference<AddBankCardActivity> mActivityRef;
 
 
-        public CountDownHandler(AddBankCardActivity presenter) {
-            this.mPresenterRef = new WeakReference<>(presenter);
+        public CountDownHandler(AddBankCardActivity activity) {
+            this.mActivityRef = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            AddBankCardActivity presenter = mPresenterRef.get();
-            if (presenter == null) {
+            AddBankCardActivity activity = mActivityRef.get();
+            if (activity == null) {
                 return;
             }
             // Each message triggers one countdown step, which may queue the next message itself.
-            presenter.updateCountDown();
+            activity.updateCountDown();
         }
     }
 

@@ -38,7 +38,7 @@ public class WithdrawalsActivity extends BaseActivity<WithdrawalsActivityModel, 
     /**
      * Extra key under which goTo stores the shop cash bean and initIntentData reads it back.
      */
-    private static final String REQ_CODE_BANK_CARD_DATA = "data";
+    private static final String KEY_SHOP_CASH_DATA = "data";
     //选择银行卡请求码
     private static final int REQ_BANK_DATA = 102;
     //toolbar 标题文本
@@ -70,7 +70,7 @@ public class WithdrawalsActivity extends BaseActivity<WithdrawalsActivityModel, 
 
     public static void goTo(Activity activity, QueryShopCashBean.DataBean data) {
         Intent intent = new Intent(activity, WithdrawalsActivity.class);
-        intent.putExtra(REQ_CODE_BANK_CARD_DATA, data);
+        intent.putExtra(KEY_SHOP_CASH_DATA, data);
         activity.startActivity(intent);
     }
 
@@ -109,7 +109,7 @@ public class WithdrawalsActivity extends BaseActivity<WithdrawalsActivityModel, 
     @Override
     protected void initIntentData() {
         userId = UserManager.getInstance().getUserId(this);
-        mShopCashData = (QueryShopCashBean.DataBean) getIntent().getSerializableExtra(REQ_CODE_BANK_CARD_DATA);
+        mShopCashData = (QueryShopCashBean.DataBean) getIntent().getSerializableExtra(KEY_SHOP_CASH_DATA);
     }
 
     @Override

@@ -33,7 +33,7 @@ public interface AddBankCardActivityContract {
          * True starts the countdown after a code was sent; false is passed when the code request
          * fails.
          */
-        void upDateBtnSeconds(boolean b);
+        void upDateBtnSeconds(boolean sendVerifyCodeFlag);
 
         void setCreateBankCard(String message);
     }

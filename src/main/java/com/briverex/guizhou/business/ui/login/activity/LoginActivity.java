@@ -114,8 +114,8 @@ public class LoginActivity extends BaseActivity<LoginActivityModel, LoginActivit
      * the flag so the next request may start one.
      */
     @Override
-    public void upDateBtnSeconds(boolean b) {
-        sendVerifyCodeFlag = b;
+    public void upDateBtnSeconds(boolean hasSend) {
+        sendVerifyCodeFlag = hasSend;
         if (sendVerifyCodeFlag) {
             updateCountDown();
         }
@@ -196,17 +196,17 @@ public class LoginActivity extends BaseActivity<LoginActivityModel, LoginActivit
      * skips the tick once the activity has been collected.
      */
     private static class CountDownHandler extends Handler {
-        private WeakReference<LoginActivity> mPresenterRef;
+        private WeakReference<LoginActivity> mActivityRef;
 
-        public CountDownHandler(LoginActivity presenter) {
-            mPresenterRef = new WeakReference<>(presenter);
+        public CountDownHandler(LoginActivity activity) {
+            mActivityRef = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            LoginActivity presenter = mPresenterRef.get();
-            if (presenter != null) {
-                presenter.updateCountDown();
+            LoginActivity activity = mActivityRef.get();
+            if (activity != null) {
+                activity.updateCountDown();
             }
         }
     }

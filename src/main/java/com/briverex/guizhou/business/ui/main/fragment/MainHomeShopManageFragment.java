@@ -124,8 +124,8 @@ public class MainHomeShopManageFragment extends BaseFragment<MainHomeShopManageF
         // only updates the icon, switch colour and label and never calls the presenter.
         mSwMainHomeOrderShopManageBusinessState.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     mTvMainHomeShopManageShopStatus.setImageResource(R.drawable.icon_main_shop_manage_on);
                     mSwMainHomeOrderShopManageBusinessState.setBackColor(ColorStateList.valueOf(ContextCompat.getColor(getActivity(), R.color.green_38dd35)));
                     mTvMainHomeShopManageShopStatus.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class MainHomeShopManageFragment extends BaseFragment<MainHomeShopManageF
     }
 
     @Override
-    public void setUpdateOperatingStatus(boolean is) {
+    public void setUpdateOperatingStatus(boolean isSuccess) {
         // The result flag is ignored: the shop is always queried again, so the switch and status
         // icon are redrawn from what the server returns, not from the requested value.
         mPresenter.getQueryShop(mUserId);

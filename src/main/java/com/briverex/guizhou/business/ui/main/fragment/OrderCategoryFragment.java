@@ -253,13 +253,13 @@ public class OrderCategoryFragment extends BaseFragment<OrderCategoryFragmentMod
             // The expand state is keyed by adapter position, not by order, so it stays with the
             // row slot; getPosition may include header offsets and then miss the map, giving a
             // null that fails unboxing in the comparison below.
-            Integer integer = disPlayMap.get(helper.getPosition());
+            Integer visibility = disPlayMap.get(helper.getPosition());
 
             LinearLayout linearLayout = (LinearLayout) helper.getView(R.id.ll_item_category_order_content);
             // Rows are recycled, so goods views from the previously bound order are cleared before
             // this order's goods are added, or they would pile up.
             linearLayout.removeAllViews();
-            if (integer == View.GONE) {
+            if (visibility == View.GONE) {
                 openStatusImage.setChecked(false);
                 openStatusText.setText("打开");
             } else {
@@ -292,7 +292,7 @@ public class OrderCategoryFragment extends BaseFragment<OrderCategoryFragmentMod
             }
             // The map holds View.GONE or View.VISIBLE, so its value is passed straight in as the
             // visibility of the goods list.
-            linearLayout.setVisibility(integer);
+            linearLayout.setVisibility(visibility);
             //配送中和完成
             RelativeLayout riderLayout = (RelativeLayout) helper.getView(R.id.rl_item_category_order_rider);
             // Rider info is hidden by default on every bind, so a recycled view never shows a

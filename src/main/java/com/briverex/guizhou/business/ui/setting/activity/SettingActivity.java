@@ -38,13 +38,13 @@ public class SettingActivity extends BaseActivity<SettingActivityModel, SettingA
      * Absolute path of the image disk cache under the app's cache directory. It is set once in
      * onCreate and reused by doConfirm, so sizing and clearing always target the same folder.
      */
-    private String sCachePath;
+    private String mCachePath;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sCachePath = this.getCacheDir().getAbsolutePath() + "/image_manager_disk_cache";
-        mPresenter.getCacheSize(sCachePath);
+        mCachePath = this.getCacheDir().getAbsolutePath() + "/image_manager_disk_cache";
+        mPresenter.getCacheSize(mCachePath);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class SettingActivity extends BaseActivity<SettingActivityModel, SettingA
 
     @Override
     public void doConfirm() {
-        mPresenter.getClearCache(sCachePath);
+        mPresenter.getClearCache(mCachePath);
         mDialog.dismiss();
     }
 

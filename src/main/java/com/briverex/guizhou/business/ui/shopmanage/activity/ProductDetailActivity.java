@@ -484,10 +484,10 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailActivityMod
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Maps the checked radio button's id to the type string. Any other id leaves mGoodsType
         // as it was.
-        switch (i) {
+        switch (checkedId) {
             case R.id.rb_product_detail_normal_product:// 普通商品
                 mGoodsType = "0";
                 break;

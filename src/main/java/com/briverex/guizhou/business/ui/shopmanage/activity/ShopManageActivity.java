@@ -259,10 +259,10 @@ public class ShopManageActivity extends BaseActivity<ShopManageActivityModel, Sh
                     break;
                 case REQ_CODE_ADDRESS:
                     //地址选择
-                    Tip mData = data.getParcelableExtra(SelectLocationActivity.KEY_LOCATION_DATA);
-                    String address = mData.getName();
-                    mCoordinateX = GsonUtil.format(mData.getPoint().getLatitude());
-                    mCoordinateY = GsonUtil.format(mData.getPoint().getLongitude());
+                    Tip tip = data.getParcelableExtra(SelectLocationActivity.KEY_LOCATION_DATA);
+                    String address = tip.getName();
+                    mCoordinateX = GsonUtil.format(tip.getPoint().getLatitude());
+                    mCoordinateY = GsonUtil.format(tip.getPoint().getLongitude());
                     mTvShopManageHeaderShopAddress.setText(address);
                     break;
                 case REQ_CODE_DES:

@@ -155,8 +155,8 @@ public class ProductManageCategoryFragment extends BaseFragment<ProductManageCat
     /**
      * true shows browse controls, false shows only Save for edit mode.
      */
-    private void switchUi(boolean bool) {
-        if (bool) {
+    private void switchUi(boolean isBrowse) {
+        if (isBrowse) {
             mAdd.setVisibility(View.VISIBLE);
             mEdit.setVisibility(View.VISIBLE);
             mSave.setVisibility(View.GONE);
@@ -223,8 +223,8 @@ public class ProductManageCategoryFragment extends BaseFragment<ProductManageCat
         /**
          * Expects KEY_EDIT or KEY_NOMAL; any value other than KEY_NOMAL shows edit controls.
          */
-        public void switchEditUi(String str) {
-            switchUiType = str;
+        public void switchEditUi(String uiType) {
+            switchUiType = uiType;
             notifyDataSetChanged();
         }
 

@@ -192,9 +192,9 @@ public class ProductManageFoodFragment extends BaseFragment<ProductManageFoodFra
                     ProductDetailActivity.goTo(mContext,String.valueOf( data.getId()));
                 }
             });
-            TextView mOriginalPrice = helper.getView(R.id.tv_item_product_manage_original_price);
+            TextView originalPrice = helper.getView(R.id.tv_item_product_manage_original_price);
             // Strikes through the original price text, keeping the view's other paint flags.
-            mOriginalPrice.getPaint().setFlags(mOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 }
