@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 /**
  * Base of every MVP page. M and P come from the subclass's generic superclass, as in
- * BaseActivity. onCreateView inflates getLayoutResId() into layout_2 and runs initArgumentsData,
+ * BaseActivity. onCreateView inflates getLayoutResId() into mRootView and runs initArgumentsData,
  * initPresenter, initView and initToolBar; initData runs once the view exists and the page is
  * visible to the user (ViewPager pages load when first shown), and is not repeated while the data
  * counts as initiated.
@@ -25,7 +25,7 @@ public abstract class BaseFragment<M extends BaseModelInterface, P extends BaseP
     /**
      * Root view of the page.
      */
-    protected View layout_2;
+    protected View mRootView;
 
     private boolean isViewInitiated;
 
@@ -43,13 +43,13 @@ public abstract class BaseFragment<M extends BaseModelInterface, P extends BaseP
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        layout_2 = inflater.inflate(getLayoutResId(), container, false);
+        mRootView = inflater.inflate(getLayoutResId(), container, false);
         mPresenter.mContext = getActivity();
         initArgumentsData();
         initPresenter();
         initView();
         initToolBar();
-        return layout_2;
+        return mRootView;
     }
 
     @Override

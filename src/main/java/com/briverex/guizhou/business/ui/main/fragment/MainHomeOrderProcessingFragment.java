@@ -103,34 +103,34 @@ public class MainHomeOrderProcessingFragment extends BaseFragment<MainHomeOrderP
 
     @Override
     protected void initView() {
-        mCommonLayout = (CommonLayout) layout_2.findViewById(R.id.common_layout);
-        ll_bottom_bar = (LinearLayout) layout_2.findViewById(R.id.ll_bottom_bar);
-        mCommonContent = (ScrollView) layout_2.findViewById(R.id.common_content);
-        mTvMainHomeOrderProcessingNumber = (TextView) layout_2.findViewById(R.id.tv_main_home_order_processing_number);
-        mTvMainHomeOrderProcessingCode = (TextView) layout_2.findViewById(R.id.tv_main_home_order_processing_code);
-        mTvMainHomeOrderProcessingCreateOrderTime = (TextView) layout_2.findViewById(R.id.tv_main_home_order_processing_create_order_time);
-        mTvMainHomeOrderProcessingName = (TextView) layout_2.findViewById(R.id.tv_main_home_order_processing_name);
-        mTvMainHomeOrderProcessingSex = (TextView) layout_2.findViewById(R.id.tv_main_home_order_processing_sex);
-        mTvMainHomeOrderProcessingPhone = (TextView) layout_2.findViewById(R.id.tv_main_home_order_processing_phone);
-        mTvMainHomeOrderProcessingDistance = (TextView) layout_2.findViewById(R.id.tv_main_home_order_processing_distance);
-        mTvMainHomeOrderProcessingAddress = (TextView) layout_2.findViewById(R.id.tv_main_home_order_processing_address);
-        mTvMainHomeOrderProcessingRemarks = (TextView) layout_2.findViewById(R.id.tv_main_home_order_processing_remarks);
-        mTvItemGoodsListName = (TextView) layout_2.findViewById(R.id.tv_item_goods_list_name);
-        mTvItemGoodsListPrice = (TextView) layout_2.findViewById(R.id.tv_item_goods_list_price);
-        mTvItemGoodsListCount = (TextView) layout_2.findViewById(R.id.tv_item_goods_list_count);
-        mLlMainHomeOrderProcessingGoodsList = (LinearLayout) layout_2.findViewById(R.id.ll_main_home_order_processing_goods_list);
-        mTvMainHomeOrderProcessingBoxFee = (TextView) layout_2.findViewById(R.id.tv_main_home_order_processing_box_fee);
-        mTvMainHomeOrderProcessingDistributionFee = (TextView) layout_2.findViewById(R.id.tv_main_home_order_processing_distribution_fee);
-        mMainHomeOrderProcessingTotalPrice = (TextView) layout_2.findViewById(R.id.main_home_order_processing_total_price);
-        mTvMainHomeOrderProcessingToSingle = (TextView) layout_2.findViewById(R.id.tv_main_home_order_processing_to_single);
+        mCommonLayout = (CommonLayout) mRootView.findViewById(R.id.common_layout);
+        ll_bottom_bar = (LinearLayout) mRootView.findViewById(R.id.ll_bottom_bar);
+        mCommonContent = (ScrollView) mRootView.findViewById(R.id.common_content);
+        mTvMainHomeOrderProcessingNumber = (TextView) mRootView.findViewById(R.id.tv_main_home_order_processing_number);
+        mTvMainHomeOrderProcessingCode = (TextView) mRootView.findViewById(R.id.tv_main_home_order_processing_code);
+        mTvMainHomeOrderProcessingCreateOrderTime = (TextView) mRootView.findViewById(R.id.tv_main_home_order_processing_create_order_time);
+        mTvMainHomeOrderProcessingName = (TextView) mRootView.findViewById(R.id.tv_main_home_order_processing_name);
+        mTvMainHomeOrderProcessingSex = (TextView) mRootView.findViewById(R.id.tv_main_home_order_processing_sex);
+        mTvMainHomeOrderProcessingPhone = (TextView) mRootView.findViewById(R.id.tv_main_home_order_processing_phone);
+        mTvMainHomeOrderProcessingDistance = (TextView) mRootView.findViewById(R.id.tv_main_home_order_processing_distance);
+        mTvMainHomeOrderProcessingAddress = (TextView) mRootView.findViewById(R.id.tv_main_home_order_processing_address);
+        mTvMainHomeOrderProcessingRemarks = (TextView) mRootView.findViewById(R.id.tv_main_home_order_processing_remarks);
+        mTvItemGoodsListName = (TextView) mRootView.findViewById(R.id.tv_item_goods_list_name);
+        mTvItemGoodsListPrice = (TextView) mRootView.findViewById(R.id.tv_item_goods_list_price);
+        mTvItemGoodsListCount = (TextView) mRootView.findViewById(R.id.tv_item_goods_list_count);
+        mLlMainHomeOrderProcessingGoodsList = (LinearLayout) mRootView.findViewById(R.id.ll_main_home_order_processing_goods_list);
+        mTvMainHomeOrderProcessingBoxFee = (TextView) mRootView.findViewById(R.id.tv_main_home_order_processing_box_fee);
+        mTvMainHomeOrderProcessingDistributionFee = (TextView) mRootView.findViewById(R.id.tv_main_home_order_processing_distribution_fee);
+        mMainHomeOrderProcessingTotalPrice = (TextView) mRootView.findViewById(R.id.main_home_order_processing_total_price);
+        mTvMainHomeOrderProcessingToSingle = (TextView) mRootView.findViewById(R.id.tv_main_home_order_processing_to_single);
         mTvMainHomeOrderProcessingToSingle.setOnClickListener(this);
-        mTvMainHomeOrderProcessingOrders = (TextView) layout_2.findViewById(R.id.tv_main_home_order_processing_orders);
+        mTvMainHomeOrderProcessingOrders = (TextView) mRootView.findViewById(R.id.tv_main_home_order_processing_orders);
         mTvMainHomeOrderProcessingOrders.setOnClickListener(this);
     }
 
     @Override
     protected void initToolBar() {
-        toolbarUtil = new ToolbarUtil(layout_2);
+        toolbarUtil = new ToolbarUtil(mRootView);
         toolbarUtil.setLightBackTheme(R.string.main_home_button_order_processing);
         toolbarUtil.setLeftVisibility(View.INVISIBLE);
     }

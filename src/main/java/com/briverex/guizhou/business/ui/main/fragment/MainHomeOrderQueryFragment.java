@@ -50,8 +50,8 @@ public class MainHomeOrderQueryFragment extends BaseFragment<MainHomeOrderQueryF
                 getResources().getString(R.string.common_receipt),
                 getResources().getString(R.string.common_history)
         };
-        mTabLayout = (AutoTabLayout) layout_2.findViewById(R.id.tab_layout);
-        mViewPager = (ViewPager) layout_2.findViewById(R.id.view_pager);
+        mTabLayout = (AutoTabLayout) mRootView.findViewById(R.id.tab_layout);
+        mViewPager = (ViewPager) mRootView.findViewById(R.id.view_pager);
         // Keeps every tab page alive, so switching tabs does not rebuild or reload a page.
         mViewPager.setOffscreenPageLimit(pageTitle.length);
         mViewPager.setAdapter(new OrderListViewPagerAdapter(getChildFragmentManager()));
@@ -62,7 +62,7 @@ public class MainHomeOrderQueryFragment extends BaseFragment<MainHomeOrderQueryF
 
     @Override
     protected void initToolBar() {
-        toolbarUtil = new ToolbarUtil(layout_2);
+        toolbarUtil = new ToolbarUtil(mRootView);
         toolbarUtil.setLightBackTheme(R.string.main_home_button_order_query);
         toolbarUtil.setLeftVisibility(View.INVISIBLE);
     }

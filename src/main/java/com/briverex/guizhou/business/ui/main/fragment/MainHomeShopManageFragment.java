@@ -95,31 +95,31 @@ public class MainHomeShopManageFragment extends BaseFragment<MainHomeShopManageF
 
     @Override
     protected void initView() {
-        mIvHeaderBg = (ImageView) layout_2.findViewById(R.id.iv_header_bg);
-        mSetting = (ImageView) layout_2.findViewById(R.id.iv_main_home_manage_setting);
+        mIvHeaderBg = (ImageView) mRootView.findViewById(R.id.iv_header_bg);
+        mSetting = (ImageView) mRootView.findViewById(R.id.iv_main_home_manage_setting);
         mSetting.setOnClickListener(this);
-        mIvMainHomeShopManageShopManage = (ImageView) layout_2.findViewById(R.id.iv_main_home_shop_manage_shop_manage);
-        fl_main_home_order_shop_manage_business_state = (FrameLayout) layout_2.findViewById(R.id.fl_main_home_order_shop_manage_business_state);
-        mIvMainHomeManageIcon = (ImageView) layout_2.findViewById(R.id.iv_main_home_manage_icon);
-        mTvMainHomeShopManageName = (TextView) layout_2.findViewById(R.id.tv_main_home_shop_manage_name);
-        mTvMainHomeShopManageNotice = (TextView) layout_2.findViewById(R.id.tv_main_home_shop_manage_notice);
-        mTvMainHomeShopManageShopStatus = (ImageView) layout_2.findViewById(R.id.tv_main_home_shop_manage_shop_status);
-        mLlMainHomeShopManageProductManage = (LinearLayout) layout_2.findViewById(R.id.ll_main_home_shop_manage_product_manage);
+        mIvMainHomeShopManageShopManage = (ImageView) mRootView.findViewById(R.id.iv_main_home_shop_manage_shop_manage);
+        fl_main_home_order_shop_manage_business_state = (FrameLayout) mRootView.findViewById(R.id.fl_main_home_order_shop_manage_business_state);
+        mIvMainHomeManageIcon = (ImageView) mRootView.findViewById(R.id.iv_main_home_manage_icon);
+        mTvMainHomeShopManageName = (TextView) mRootView.findViewById(R.id.tv_main_home_shop_manage_name);
+        mTvMainHomeShopManageNotice = (TextView) mRootView.findViewById(R.id.tv_main_home_shop_manage_notice);
+        mTvMainHomeShopManageShopStatus = (ImageView) mRootView.findViewById(R.id.tv_main_home_shop_manage_shop_status);
+        mLlMainHomeShopManageProductManage = (LinearLayout) mRootView.findViewById(R.id.ll_main_home_shop_manage_product_manage);
         mLlMainHomeShopManageProductManage.setOnClickListener(this);
-        mLlMainHomeShopManageFinanceManage = (LinearLayout) layout_2.findViewById(R.id.ll_main_home_shop_manage_finance_manage);
+        mLlMainHomeShopManageFinanceManage = (LinearLayout) mRootView.findViewById(R.id.ll_main_home_shop_manage_finance_manage);
         mLlMainHomeShopManageFinanceManage.setOnClickListener(this);
-        mBgaMainHomeShopManageShopManage = (RelativeLayout) layout_2.findViewById(R.id.bga_main_home_shop_manage_shop_manage);
-        mLlMainHomeShopManageShopManage = (LinearLayout) layout_2.findViewById(R.id.ll_main_home_shop_manage_shop_manage);
+        mBgaMainHomeShopManageShopManage = (RelativeLayout) mRootView.findViewById(R.id.bga_main_home_shop_manage_shop_manage);
+        mLlMainHomeShopManageShopManage = (LinearLayout) mRootView.findViewById(R.id.ll_main_home_shop_manage_shop_manage);
         mLlMainHomeShopManageShopManage.setOnClickListener(this);
-        mLlMainHomeShopManageDistributionManage = (LinearLayout) layout_2.findViewById(R.id.ll_main_home_shop_manage_distribution_manage);
+        mLlMainHomeShopManageDistributionManage = (LinearLayout) mRootView.findViewById(R.id.ll_main_home_shop_manage_distribution_manage);
         mLlMainHomeShopManageDistributionManage.setOnClickListener(this);
-        mTvMainHomeShopManage = (TextView) layout_2.findViewById(R.id.tv_main_home_shop_manage_);
-        mTvMainHomeShopManageTodayPrice = (TextView) layout_2.findViewById(R.id.tv_main_home_shop_manage_today_price);
-        mTvMainHomeShopManageTotalPrice = (TextView) layout_2.findViewById(R.id.tv_main_home_shop_manage_total_price);
-        mTvMainHomeShopManageTodayOrderCount = (TextView) layout_2.findViewById(R.id.tv_main_home_shop_manage_today_order_count);
-        mTvMainHomeShopManageTotalOrderCount = (TextView) layout_2.findViewById(R.id.tv_main_home_shop_manage_total_order_count);
-        mTvMainHomeOrderShopManageBusinessState = (TextView) layout_2.findViewById(R.id.tv_main_home_order_shop_manage_business_state);
-        mSwMainHomeOrderShopManageBusinessState = (SwitchButton) layout_2.findViewById(R.id.sw_main_home_order_shop_manage_business_state);
+        mTvMainHomeShopManage = (TextView) mRootView.findViewById(R.id.tv_main_home_shop_manage_);
+        mTvMainHomeShopManageTodayPrice = (TextView) mRootView.findViewById(R.id.tv_main_home_shop_manage_today_price);
+        mTvMainHomeShopManageTotalPrice = (TextView) mRootView.findViewById(R.id.tv_main_home_shop_manage_total_price);
+        mTvMainHomeShopManageTodayOrderCount = (TextView) mRootView.findViewById(R.id.tv_main_home_shop_manage_today_order_count);
+        mTvMainHomeShopManageTotalOrderCount = (TextView) mRootView.findViewById(R.id.tv_main_home_shop_manage_total_order_count);
+        mTvMainHomeOrderShopManageBusinessState = (TextView) mRootView.findViewById(R.id.tv_main_home_order_shop_manage_business_state);
+        mSwMainHomeOrderShopManageBusinessState = (SwitchButton) mRootView.findViewById(R.id.sw_main_home_order_shop_manage_business_state);
         // This listener fires both for user taps and for setChecked calls made in setView, so it
         // only updates the icon, switch colour and label and never calls the presenter.
         mSwMainHomeOrderShopManageBusinessState.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -71,11 +71,11 @@ public class OrderCategoryFragment extends BaseFragment<OrderCategoryFragmentMod
 
     @Override
     protected void initView() {
-        mCommonContent = (SwipeRefreshLayout) layout_2.findViewById(R.id.swipe_refresh);
+        mCommonContent = (SwipeRefreshLayout) mRootView.findViewById(R.id.swipe_refresh);
         mCommonContent.setOnRefreshListener(this);
-        mRecyclerView = (RecyclerView) layout_2.findViewById(R.id.recycler_view);
+        mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mCommonLayout = (CommonLayout) layout_2.findViewById(R.id.common_layout);
+        mCommonLayout = (CommonLayout) mRootView.findViewById(R.id.common_layout);
 
         mAdapter = new OrderCategoryAdapter();
         mAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_LEFT);

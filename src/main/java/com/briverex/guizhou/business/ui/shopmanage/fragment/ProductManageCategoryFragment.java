@@ -85,14 +85,14 @@ public class ProductManageCategoryFragment extends BaseFragment<ProductManageCat
     protected void initView() {
         mAdapter = new CategoryAdapter();
         mAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);//传入BOTTOMIN BaseQuickAdapter.SCALEIN等
-        mCommonLayout = layout_2.findViewById(R.id.common_layout);
-        mCommonContent = layout_2.findViewById(R.id.common_content);
-        mSave = layout_2.findViewById(R.id.tv_category_save);
+        mCommonLayout = mRootView.findViewById(R.id.common_layout);
+        mCommonContent = mRootView.findViewById(R.id.common_content);
+        mSave = mRootView.findViewById(R.id.tv_category_save);
         mSave.setOnClickListener(this);
         mCommonContent.setLayoutManager(new LinearLayoutManager(getContext()));
-        mEdit = layout_2.findViewById(R.id.tv_category_edit);
+        mEdit = mRootView.findViewById(R.id.tv_category_edit);
         mEdit.setOnClickListener(this);
-        mAdd = layout_2.findViewById(R.id.tv_category_add);
+        mAdd = mRootView.findViewById(R.id.tv_category_add);
         mAdd.setOnClickListener(this);
         mCommonContent.setAdapter(mAdapter);
         // Header counts as adapter position 0, which is why delete positions are shifted by one.

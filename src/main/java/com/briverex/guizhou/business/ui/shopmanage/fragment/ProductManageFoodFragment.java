@@ -76,9 +76,9 @@ public class ProductManageFoodFragment extends BaseFragment<ProductManageFoodFra
     protected void initView() {
         mAdapter = new FoodManageAdapter();
         mAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);//传入BOTTOMIN BaseQuickAdapter.SCALEIN等
-        mCommonLayout = layout_2.findViewById(R.id.common_layout);
-        mCommonContent = layout_2.findViewById(R.id.common_content);
-        mAddProduct = layout_2.findViewById(R.id.fl_add_product);
+        mCommonLayout = mRootView.findViewById(R.id.common_layout);
+        mCommonContent = mRootView.findViewById(R.id.common_content);
+        mAddProduct = mRootView.findViewById(R.id.fl_add_product);
         mAddProduct.setOnClickListener(this);
         mCommonContent.setLayoutManager(new LinearLayoutManager(getContext()));
         mCommonContent.setAdapter(mAdapter);
