@@ -112,9 +112,6 @@ public class SelectLocationActivity extends BaseActivity<SelectLocationActivityM
         AmapLocationManager.getInstance(this).getLocation(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
-
-                int errorCode = aMapLocation.getErrorCode();
-                String errorInfo = aMapLocation.getErrorInfo();
                 L.e("城市名称 "+aMapLocation.getCity());
                 tv_city.setText(aMapLocation.getCity());
             }

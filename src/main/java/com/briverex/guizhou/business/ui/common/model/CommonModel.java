@@ -17,12 +17,11 @@ public class CommonModel implements CommonContract.CommonModel {
         // The secret header and sign parameter come from an ApiEncryptionUtil built from this card
         // number, so they are rebuilt for every number.
         ApiEncryptionUtil apiEncryptionUtil = new ApiEncryptionUtil(bankCardNo);
-        RequestCall requestCall = OkHttpUtils.post()
+        return OkHttpUtils.post()
                 .url("https://shop-api.example/QianGuizhou/takeoutshop/queryBankType")
                 .addHeader("secret", apiEncryptionUtil.secret)
                 .addParams("sign", apiEncryptionUtil.sign)
                 .addParams("bankCardNo", bankCardNo)
                 .build();
-        return requestCall;
     }
 }

@@ -7,7 +7,6 @@ package com.briverex.guizhou.business.ui.common.presenter;
 import com.teldalin.code.http.callback.ApiCallBack;
 import com.briverex.guizhou.business.bean.QueryBankTypeBean;
 import com.briverex.guizhou.business.ui.common.contract.CommonContract;
-import com.zhy.http.okhttp.request.RequestCall;
 
 import okhttp3.Call;
 
@@ -16,9 +15,8 @@ public class CommonPresenter extends CommonContract.CommonPresenter {
     @Override
     public void getQueryBankType(String bankCardNo) {
         mView.showAnimationLoading();
-        RequestCall requestCall = mModel.postQueryBankType(bankCardNo);
         // ApiCallBack parses the response into a QueryBankTypeBean before onResponse runs.
-        requestCall.execute(new ApiCallBack<QueryBankTypeBean>(mContext) {
+        mModel.postQueryBankType(bankCardNo).execute(new ApiCallBack<QueryBankTypeBean>(mContext) {
 
             @Override
             public void onResponse(QueryBankTypeBean response, String resData, int id) {

@@ -86,7 +86,7 @@ public class MainHomeShopManageFragment extends BaseFragment<MainHomeShopManageF
 
     @Override
     protected void initPresenter() {
-        ((MainHomeShopManageFragmentPresenter) mPresenter).setVM(this, mModel);
+        mPresenter.setVM(this, mModel);
     }
 
     @Override

@@ -150,7 +150,7 @@ public class ProductCategoryActivity
     /**
      * Inner class so the row click can call setResult and finish on the activity.
      */
-    private class CategoryAdapter extends BaseQuickAdapter<QueryFCategoryListBean.DataBean, com.teldalin.code.base.BaseViewHolder> {
+    private class CategoryAdapter extends BaseQuickAdapter<QueryFCategoryListBean.DataBean, BaseViewHolder> {
 
         public CategoryAdapter() {
             super(R.layout.item_product_category);

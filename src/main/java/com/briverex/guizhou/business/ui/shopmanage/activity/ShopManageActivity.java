@@ -315,8 +315,7 @@ public class ShopManageActivity extends BaseActivity<ShopManageActivityModel, Sh
                         // Wheel positions start at 0 and category ids at 1. For example, the first
                         // entry (position 0) is stored as "1", and setView subtracts 1 to get back
                         // to index 0.
-                        int i = position + 1;
-                        mCategoryId = String.valueOf(i);
+                        mCategoryId = String.valueOf(position + 1);
                         mTvShopManageHeaderShopCategory.setText(arrayList.get(position));
                     }
                 });
@@ -422,7 +421,7 @@ public class ShopManageActivity extends BaseActivity<ShopManageActivityModel, Sh
         // A remote URL means the icon is already stored, so the save goes out directly. A local
         // path is uploaded first. The icon is not among getSaveShop's arguments; the upload is
         // given the shop id and a callback address instead.
-        if (mShopIconPath.startsWith(("http"))) {
+        if (mShopIconPath.startsWith("http")) {
             mPresenter.getSaveShop(userId,
                     mTvShopManageHeaderShopName.getText().toString().trim(),
                     mTvShopManageHeaderShopAddress.getText().toString().trim(),
