@@ -120,6 +120,14 @@ public abstract class AppTest {
         SCREENS.stream().filter(c -> c.get() == screen).findFirst().get().pause().stop().restart().start().resume();
     }
 
+    /** Signs in with an empty order queue and opens the main screen from the app's start. */
+    protected MainHomeActivity openMain() {
+        signIn();
+        UserManager.getInstance().getOrderQueue(RuntimeEnvironment.getApplication()).clear();
+        launch(SplashActivity.class, new Intent());
+        return next(MainHomeActivity.class);
+    }
+
     /** Opens the 我的店铺 tab from the app's start. */
     protected static MainHomeActivity openShopTab() {
         launch(SplashActivity.class, new Intent());

@@ -6,9 +6,7 @@ import android.widget.LinearLayout;
 
 import com.briverex.guizhou.business.AppTest;
 import com.briverex.guizhou.business.R;
-import com.briverex.guizhou.business.ui.common.activity.SplashActivity;
 import com.briverex.guizhou.business.ui.main.activity.MainHomeActivity;
-import com.teldalin.code.manager.UserManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -18,11 +16,8 @@ import static org.junit.Assert.assertEquals;
 public class OrderProcessingTest extends AppTest {
 
     /** Opens the main screen from the start; page 0 shows the first waiting order (李女士). */
-    private MainHomeActivity openMain() {
-        signIn();
-        UserManager.getInstance().getOrderQueue(RuntimeEnvironment.getApplication()).clear();
-        launch(SplashActivity.class, new Intent());
-        MainHomeActivity main = next(MainHomeActivity.class);
+    private MainHomeActivity openFirstOrder() {
+        MainHomeActivity main = openMain();
         waitFor(() -> "李女士".equals(text(main.getWindow().getDecorView(), R.id.tv_main_home_order_processing_name)));
         return main;
     }
@@ -33,7 +28,7 @@ public class OrderProcessingTest extends AppTest {
 
     @Test
     public void acceptingShowsTheNextOrderAndRefusingTheLastLeavesNone() {
-        MainHomeActivity main = openMain();
+        MainHomeActivity main = openFirstOrder();
         assertEquals("5", shown(main, R.id.tv_main_home_order_processing_number));
         assertEquals("2.38km", shown(main, R.id.tv_main_home_order_processing_distance));
         assertEquals("备注：少放辣", shown(main, R.id.tv_main_home_order_processing_remarks));
@@ -53,7 +48,7 @@ public class OrderProcessingTest extends AppTest {
 
     @Test
     public void anOrderTheServerNoLongerHasMakesWayForTheNext() throws Exception {
-        MainHomeActivity main = openMain();
+        MainHomeActivity main = openFirstOrder();
         // the server loses the queued 张先生
         restartServer(seed -> seed.getAsJsonArray("orders").remove(1));
         click(main, R.id.tv_main_home_order_processing_to_single);
@@ -71,7 +66,7 @@ public class OrderProcessingTest extends AppTest {
 
     @Test
     public void openedPushNoticeShowsTheNewOrder() {
-        MainHomeActivity main = openMain();
+        MainHomeActivity main = openFirstOrder();
         click(main, R.id.tv_main_home_order_processing_to_single);
         waitFor(() -> "张先生".equals(shown(main, R.id.tv_main_home_order_processing_name)));
         click(main, R.id.tv_main_home_order_processing_to_single);

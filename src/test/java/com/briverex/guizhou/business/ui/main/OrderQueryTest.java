@@ -15,10 +15,8 @@ import android.widget.TextView;
 
 import com.briverex.guizhou.business.AppTest;
 import com.briverex.guizhou.business.R;
-import com.briverex.guizhou.business.ui.common.activity.SplashActivity;
 import com.briverex.guizhou.business.ui.main.activity.MainHomeActivity;
 import com.briverex.guizhou.business.ui.main.fragment.MainHomeOrderQueryFragment;
-import com.teldalin.code.manager.UserManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -32,13 +30,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class OrderQueryTest extends AppTest {
-
-    private MainHomeActivity openMain() {
-        signIn();
-        UserManager.getInstance().getOrderQueue(RuntimeEnvironment.getApplication()).clear();
-        launch(SplashActivity.class, new Intent());
-        return next(MainHomeActivity.class);
-    }
 
     /** Opens the order query page and the list of the given tab. */
     private RecyclerView tab(MainHomeActivity main, int position) {
