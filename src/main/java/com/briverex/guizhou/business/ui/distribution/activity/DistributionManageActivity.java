@@ -191,7 +191,7 @@ public class DistributionManageActivity extends BaseActivity<DistributionManageA
         // are concatenated as-is, so 5.0 is displayed as " 5.0".
         double postScope = dataBean.getPostScope();
         scope = GsonUtil.format0(postScope);
-        mTvDistributionManageRange.setText(getString(R.string.distribution_manage_scope, GsonUtil.format0(postScope)));
+        mTvDistributionManageRange.setText(getString(R.string.distribution_manage_scope, scope));
         double postAmount = dataBean.getPostAmount();
         postPrice = GsonUtil.format0(postAmount);
         mTvDistributionManagePrice.setText(getString(R.string.common_money, " " + postAmount));
