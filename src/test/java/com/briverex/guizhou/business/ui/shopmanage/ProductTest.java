@@ -94,8 +94,9 @@ public class ProductTest extends AppTest {
         row(0, "¥38.00").findViewById(R.id.tv_item_product_manage_edit).performClick();
         ProductDetailActivity detail = next(ProductDetailActivity.class);
         TextView shelf = detail.findViewById(R.id.tv_product_detail_off_the_shelf);
-        waitFor(() -> "下架".contentEquals(shelf.getText()));
-        assertEquals("辣子鸡", text(detail.getWindow().getDecorView(), R.id.tv_product_detail_name_text));
+        // the button reads 下架 before the product has loaded too, so wait for its name
+        waitFor(() -> "辣子鸡".equals(text(detail.getWindow().getDecorView(), R.id.tv_product_detail_name_text)));
+        assertEquals("下架", shelf.getText().toString());
         assertEquals("¥38.00", text(detail.getWindow().getDecorView(), R.id.tv_product_detail_price_text));
         shelf.performClick();
         waitFor(() -> "上架".contentEquals(shelf.getText()));
